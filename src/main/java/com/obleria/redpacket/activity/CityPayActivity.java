@@ -182,7 +182,7 @@ public class CityPayActivity extends BaseActivity implements OnNetResultListener
                 Intent intent1 = new Intent();
                 // Result code 1 is Activity.RESULT_FIRST_USER, not RESULT_OK, so the caller must
                 // check for 1.
-                setResult(1, intent1);
+                CityPayActivity.this.setResult(1, intent1);
                 finish();
             }
         }

@@ -283,6 +283,7 @@ public class HongbaoDetailAct extends BaseActivity implements View.OnClickListen
         switch (flag) {
             case FLAG_GET_DATA:
                 HongbaoDetail bean = (HongbaoDetail) data;
+                this.flag = bean.getFlag();
                 url = bean.getJumpAddress();
                 ImageLoader.getInstance().displayImage(bean.getSendImg(), headIv);
                 userNameTv.setText(bean.getSendNickName() + "的红包");

@@ -104,7 +104,7 @@ public class NetController {
             envelope.dotNet = true;
             envelope.implicitTypes = true;
             envelope.bodyOut = request;
-            HttpTransportSE ht = new HttpTransportSE("http://service.example/lshWebService.asmx ");
+            HttpTransportSE ht = new HttpTransportSE(Config.getServiceUrl());
             try {
                 ht.call(String.format("%s%s", "http://tempuri.org/", methodName), envelope);
                 if (envelope.bodyIn instanceof SoapObject) {

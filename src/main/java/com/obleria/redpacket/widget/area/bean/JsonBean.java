@@ -1,0 +1,4 @@
+package com.obleria.redpacket.widget.area.bean;
+
+public class JsonBean {
+}
