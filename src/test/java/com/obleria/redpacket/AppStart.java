@@ -19,7 +19,7 @@ public class AppStart {
 
     @Test
     public void start() {
-        Host.startServer();
+        Host.boot();
         Activity splash = Host.launch();
         System.out.println("== " + splash.getClass().getSimpleName() + ": " + Host.texts(splash));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.obleria.redpacket.server.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -33,8 +35,11 @@ public final class Host {
     private Host() {
     }
 
-    /** Starts the server replacement and points the app's settings and location at it. */
-    public static StubServer startServer() {
+    /**
+     * Readies the phone: starts the server replacement, points the app's settings and location at
+     * it, grants the permissions the user would grant and mounts the storage.
+     */
+    public static StubServer boot() {
         StubServer server = StubServer.start();
         System.setProperty("redpacket.service.url", server.serviceUrl());
         System.setProperty("redpacket.wechat.api.url", server.baseUrl() + "/sns/");
@@ -43,6 +48,7 @@ public final class Host {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         return server;
     }
 
