@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obleria.redpacket.server.StubServer;
+import com.obleria.redpacket.util.PreferenceUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,15 +33,22 @@ public final class Host {
     /** The location stand-in's fix: lat,lon,city code,province,city,district. */
     public static final String LOCATION = "39.9087,116.3975,110101,北京市,北京市,东城区";
 
+    private static StubServer server;
+
     private Host() {
     }
 
     /**
-     * Readies the phone: starts the server replacement, points the app's settings and location at
+     * Readies the phone: starts a fresh server replacement, clears the app's stored data, points the app's settings and location at
      * it, grants the permissions the user would grant and mounts the storage.
      */
     public static StubServer boot() {
-        StubServer server = StubServer.start();
+        if (server != null) {
+            server.stop();
+        }
+        server = StubServer.start();
+        // The app keeps its preferences in a static field, which outlives one test's application.
+        PreferenceUtils.clearUserData();
         System.setProperty("redpacket.service.url", server.serviceUrl());
         System.setProperty("redpacket.wechat.api.url", server.baseUrl() + "/sns/");
         System.setProperty("redpacket.location", LOCATION);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.obleria.redpacket.Host;
 import com.obleria.redpacket.util.PreferenceUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+
+    @Before
+    public void setUp() {
+        Host.boot();
+    }
 
     @Test
     public void withoutSignInTheSplashLeadsToLogin() {
