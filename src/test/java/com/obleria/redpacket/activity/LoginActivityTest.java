@@ -2,6 +2,7 @@ package com.obleria.redpacket.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -95,7 +96,7 @@ public class LoginActivityTest {
     public void pagerDotsFollowThePageAndTheAgreementOpensItsPage() {
         LinearLayout dots = login.findViewById(R.id.act_login_pointLayout);
         assertEquals(3, dots.getChildCount());
-        ((android.support.v4.view.ViewPager) login.findViewById(R.id.contentVp)).setCurrentItem(2);
+        ((ViewPager) login.findViewById(R.id.contentVp)).setCurrentItem(2);
         for (int i = 0; i < 3; i++) {
             int res = shadowOf(((ImageView) dots.getChildAt(i)).getDrawable()).getCreatedFromResId();
             assertEquals(i == 2 ? R.drawable.banner_glide_h : R.drawable.banner_glide_n, res);
@@ -108,7 +109,7 @@ public class LoginActivityTest {
         // the user's tap on the link's middle
         Layout layout = agreement.getLayout();
         float x = agreement.getTotalPaddingLeft() + layout.getPrimaryHorizontal(10);
-        float y = agreement.getTotalPaddingTop() + layout.getLineBaseline(0) - 1;
+        float y = agreement.getTotalPaddingTop() + layout.getLineBaseline(layout.getLineForOffset(10)) - 1;
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             agreement.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
         }
