@@ -53,6 +53,7 @@ public class TixianJiluAct extends BaseActivity implements View.OnClickListener{
 
         // This activity is the one click listener and onClick dispatches on view id, so a new
         // clickable view needs both a registration here and a case there.
+        topBarBackBtn.setOnClickListener(TixianJiluAct.this);
         topBarTitleTv.setOnClickListener(TixianJiluAct.this);
         bgView.setOnClickListener(TixianJiluAct.this);
         gujiazhiBtn.setOnClickListener(TixianJiluAct.this);
