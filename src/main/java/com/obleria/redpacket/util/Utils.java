@@ -51,13 +51,13 @@ public class Utils {
     }
 
     /**
-     * 转成double，不是数字时为0
+     * 转成double，不是数字时为-1
      */
     public static double string2double(String str) {
         try {
             return Double.parseDouble(str.trim());
         } catch (Exception e) {
-            return 0;
+            return -1;
         }
     }
 
