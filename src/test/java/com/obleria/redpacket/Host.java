@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +14,10 @@ import android.widget.TextView;
 import com.obleria.redpacket.server.StubServer;
 import com.obleria.redpacket.util.PreferenceUtils;
 
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -120,5 +126,35 @@ public final class Host {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** Drags a finger down (dy > 0) or up (dy < 0) across a view from its middle, in ten steps, as the user would. */
+    public static void drag(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + 20 * i, action, x, y + dy * Math.min(i, 10) / 10, 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Sends one request to the server replacement as another phone would (key, value, ...) and returns its result. */
+    public static String call(String method, String... keysAndValues) {
+        SoapObject request = new SoapObject("http://tempuri.org/", method);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            request.addProperty(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        envelope.dotNet = true;
+        envelope.bodyOut = request;
+        try {
+            new HttpTransportSE(server.serviceUrl()).call("http://tempuri.org/" + method, envelope);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return ((SoapObject) envelope.bodyIn).getProperty(method + "Result").toString();
     }
 }
