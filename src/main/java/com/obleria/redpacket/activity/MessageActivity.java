@@ -17,6 +17,7 @@ import com.obleria.redpacket.bean.MessageBean;
 import com.obleria.redpacket.bean.response.BaseResponseParams;
 import com.obleria.redpacket.listener.OnNetResultListener;
 import com.obleria.redpacket.net.NetController;
+import com.obleria.redpacket.util.NetUtil;
 import com.obleria.redpacket.util.PreferenceUtils;
 import com.obleria.redpacket.util.SToast;
 
@@ -69,6 +70,7 @@ public class MessageActivity extends BaseActivity implements OnNetResultListener
     }
 
     private void toRequest() {
+        mNetController.requestNet("GetMessageList", NetUtil.getParams("Openid", "page", "rowcount"), NetUtil.getParams(PreferenceUtils.getWxOpenid(), "" + pageIndex, "" + pageSize), this, 0, "GetMessageListResult", MessageBean.class);
     }
 
     @OnClick({R.id.img_back})

@@ -64,16 +64,17 @@ public class RedPackageDynamicActivityTest {
             }
         });
         View refresh = received.findViewById(R.id.refresh);
-        Host.drag(refresh, -300); // scrolls to the bottom
-        Host.drag(refresh, -300);
+        Host.drag(refresh, -3000); // scrolls to the bottom (the list keeps this drag to itself)
+        Host.drag(refresh, -300); // then pulls up: load more
         Host.waitFor(() -> changed[0]);
         assertEquals(1, list.getCount());
 
         // Carol grabs another packet on another phone; a pull down shows it first, in place of the old page.
         Host.call("OpenRegBag", "Openid", "o_carol", "RegBagId", "3", "RedBagPwd", "");
-        Host.drag(refresh, 300); // scrolls to the top
-        Host.drag(refresh, 300);
+        Host.drag(refresh, 3000); // scrolls to the top
+        Host.drag(refresh, 300); // then pulls down: refresh
         Host.waitFor(() -> list.getCount() == 2);
+        assertEquals(View.GONE, ((ViewGroup) refresh).getChildAt(1).getVisibility()); // the spinner is put away
         assertEquals("新店开业，全场八折", ((TextView) list.getChildAt(0).findViewById(R.id.tv_message)).getText().toString());
         assertTrue(Host.texts(history).containsAll(List.of("4.80", "4.00")));
 
@@ -81,12 +82,21 @@ public class RedPackageDynamicActivityTest {
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
         ListView sentList = sent.findViewById(R.id.listView);
         assertEquals(1, ((ViewPager) history.findViewById(R.id.vp_main)).getCurrentItem());
-        assertEquals(2, sentList.getCount());
+        Host.waitFor(() -> sentList.getCount() == 2);
         assertTrue(Host.texts(history).containsAll(List.of("11.00", "远一点的红包", "口令红包：祝大家心想事成")));
         sentList.performItemClick(sentList.getChildAt(0), 0, 0);
         Intent detail = shadowOf(history).getNextStartedActivity();
         assertEquals(HongbaoDetailAct.class.getName(), detail.getComponent().getClassName());
         assertEquals("4", detail.getStringExtra("redBagId"));
+    }
+
+    @Test
+    public void withoutReceivedPacketsTheTabSaysSo() {
+        PreferenceUtils.setWxOpenid("o_bob");
+        RedPackageDynamicActivity history = Host.start(new Intent(RuntimeEnvironment.getApplication(), RedPackageDynamicActivity.class));
+        TextView note = page(history, ReceivedRedPackageFragment.class).findViewById(R.id.tv_noMoredata);
+        Host.waitFor(() -> note.getVisibility() == View.VISIBLE);
+        assertEquals("暂无数据", note.getText().toString());
     }
 
     private static View page(RedPackageDynamicActivity history, Class<? extends Fragment> cls) {
