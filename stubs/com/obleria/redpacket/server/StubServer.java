@@ -97,6 +97,8 @@ public class StubServer {
     private final List<Order> orders = new ArrayList<>();
     private final Map<String, String> codes = new HashMap<>(), tokens = new HashMap<>();
     private int nextUser, nextBag, nextMsg, nextOpen, nextOrder;
+    private volatile byte[] build; // the published build's file, served at versionUrl; none is seeded
+    private final Map<String, Integer> calls = new HashMap<>();
 
     // ---- API for the start class and tests ----
     public static StubServer start() {
@@ -128,6 +130,16 @@ public class StubServer {
     }
 
     public synchronized User user(String openid) { return users.get(openid); }
+
+    /** How many times the service's method was called. */
+    public synchronized int calls(String method) { return calls.getOrDefault(method, 0); }
+
+    /** Publishes a new build: ANEdition offers it to older apps, and its download URL serves the file. */
+    public synchronized void publishVersion(int code, String name, byte[] file) {
+        seed.versionCode = code;
+        seed.versionName = name;
+        build = file;
+    }
 
     public synchronized Bag bag(int id) { return bags.get(id); }
 
@@ -161,6 +173,12 @@ public class StubServer {
                     if (i > 0) q.put(kv.substring(0, i), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
                 }
                 send(ex, 200, "application/json", GSON.toJson(wechat(path.substring(5), q)));
+            } else if (build != null && seed.versionUrl.equals(base + path) && "GET".equals(ex.getRequestMethod())) {
+                ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+                ex.sendResponseHeaders(200, build.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(build);
+                }
             } else if (path.equals(SERVICE_PATH) && "POST".equals(ex.getRequestMethod())) {
                 soap(ex);
             } else {
@@ -252,6 +270,7 @@ public class StubServer {
 
     // ---- the service's methods; null for an unknown one ----
     synchronized Map<String, Object> dispatch(String method, Map<String, String> p) {
+        calls.merge(method, 1, Integer::sum);
         String openid = p.getOrDefault("Openid", "");
         User me = users.get(openid);
         if (me != null && me.wechatOnly) me = null;

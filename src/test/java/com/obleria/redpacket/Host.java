@@ -11,14 +11,19 @@ import android.widget.TextView;
 
 import com.obleria.redpacket.server.StubServer;
 import com.obleria.redpacket.util.PreferenceUtils;
+import com.obleria.redpacket.util.UpdateUtils;
+import com.obleria.redpacket.util.UtilClick;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +54,9 @@ public final class Host {
         server = StubServer.start();
         // The app keeps its preferences in a static field, which outlives one test's application.
         PreferenceUtils.clearUserData();
+        // So do UpdateUtils' instance and the last accepted tap (taps within 500 ms of it are dropped, and tests follow fast).
+        ReflectionHelpers.setStaticField(UtilClick.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(UpdateUtils.class, "updateUtils", null);
         System.setProperty("redpacket.service.url", server.serviceUrl());
         System.setProperty("redpacket.wechat.api.url", server.baseUrl() + "/sns/");
         System.setProperty("redpacket.location", LOCATION);
@@ -91,7 +99,12 @@ public final class Host {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            ShadowLooper.idleMainLooper();
+            // With the choreographer paused (for a screen that lays itself out on every frame), a frame passes each turn.
+            if (ShadowChoreographer.isPaused()) {
+                ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            } else {
+                ShadowLooper.idleMainLooper();
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -89,6 +89,12 @@ public class MapView extends FrameLayout {
         return circles;
     }
 
+    /** The marker a child view shows, or null (for tests; the app does not read it). */
+    public Marker getMarker(View child) {
+        Pin pin = pins.get(child);
+        return pin == null ? null : pin.marker;
+    }
+
     void clearOverlays() {
         for (View view : new ArrayList<>(pins.keySet())) {
             removeView(view);
