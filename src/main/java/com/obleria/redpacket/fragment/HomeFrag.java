@@ -525,7 +525,7 @@ public class HomeFrag extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onFailed(BaseResponseParams data, int flag) {
-
+        if(dialog!=null) dialog.dismiss();
         SToast.showToast(data.getMsg());
 
     }
