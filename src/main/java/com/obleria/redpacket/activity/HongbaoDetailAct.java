@@ -284,6 +284,7 @@ public class HongbaoDetailAct extends BaseActivity implements View.OnClickListen
             case FLAG_GET_DATA:
                 HongbaoDetail bean = (HongbaoDetail) data;
                 this.flag = bean.getFlag();
+                isUp = bean.getIsLike() == 1;
                 url = bean.getJumpAddress();
                 ImageLoader.getInstance().displayImage(bean.getSendImg(), headIv);
                 userNameTv.setText(bean.getSendNickName() + "的红包");

@@ -147,6 +147,9 @@ public class HongbaoDetailActTest {
         assertEquals(View.GONE, detail.findViewById(R.id.priceLayout).getVisibility());
         detail.findViewById(R.id.qianbaoTv).performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
+        // He has not liked it, so his first tap likes it.
+        detail.findViewById(R.id.fabuTv).performClick();
+        Host.waitFor(() -> server.bag(5).likes.contains("o_bob"));
 
         // An advertising packet still to open: its ad leads to the advertiser's page, not to receivers.
         show("o_alice", 3, "红包待领取", "新店开业，全场八折", "王记小馆");
