@@ -101,10 +101,39 @@ public final class Host {
         ShadowLooper.idleMainLooper();
     }
 
+    private static long lastTap;
+
+    /** Taps a view as a person would: not within the 500 ms in which the app drops a repeated tap (UtilClick). */
+    public static void tap(View view) {
+        long wait = lastTap + 510 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        lastTap = System.currentTimeMillis();
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Hands the result a finished activity set back to the activity that started it for a result. */
+    public static void result(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The texts of the shown text views of an activity, in layout order. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the shown text views under a view (e.g. a popup's or a list's), in layout order. */
+    public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts;
     }
 

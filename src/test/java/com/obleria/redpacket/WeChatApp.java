@@ -3,6 +3,7 @@ package com.obleria.redpacket;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
@@ -31,6 +32,12 @@ public final class WeChatApp {
     public static void install() {
         PackageInfo info = new PackageInfo();
         info.packageName = PACKAGE;
+        // Where its pay screen is: the SDK reads it from WeChat's manifest before it sends a PayReq.
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = PACKAGE;
+        info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME",
+                "com.tencent.mm.plugin.base.stub.WXPayEntryActivity");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
