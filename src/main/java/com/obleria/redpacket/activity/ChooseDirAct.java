@@ -52,7 +52,7 @@ public class ChooseDirAct extends BaseActivity implements AdapterView.OnItemClic
 		if (ChoosePicAct.INSTANCE != null) {
 			if (ChoosePicAct.INSTANCE.allImgList != null) {
 				ChoosePicDirBean allDirBean = new ChoosePicDirBean();
-				allDirBean.setChildCount(ChoosePicAct.INSTANCE.allImgList.size());
+				allDirBean.setChildCount(ChoosePicAct.INSTANCE.allImgList.size() - (ChoosePicAct.INSTANCE.allImgList.contains(null) ? 1 : 0));
 				allDirBean.setDirName("所有照片");
 				// The cover comes from index 1, so a list with zero or one image leaves the
 				// all-photos cover unset.
@@ -80,7 +80,7 @@ public class ChooseDirAct extends BaseActivity implements AdapterView.OnItemClic
 		if (ChoosePic2Act.INSTANCE != null) {
 			if (ChoosePic2Act.INSTANCE.allImgList != null) {
 				ChoosePicDirBean allDirBean = new ChoosePicDirBean();
-				allDirBean.setChildCount(ChoosePic2Act.INSTANCE.allImgList.size());
+				allDirBean.setChildCount(ChoosePic2Act.INSTANCE.allImgList.size() - (ChoosePic2Act.INSTANCE.allImgList.contains(null) ? 1 : 0));
 				allDirBean.setDirName("所有照片");
 				if (ChoosePic2Act.INSTANCE.allImgList.size() > 1) {
 					allDirBean.setPicUrl(ChoosePic2Act.INSTANCE.allImgList.get(1).getPicUrl());

@@ -240,6 +240,7 @@ public class FahongBaoActivityTest {
         ChooseDirAct dirs = Host.next();
         ListView folders = dirs.findViewById(R.id.act_choose_pic_dir_folderLv);
         List<String> names = Host.texts(folders);
+        assertEquals("所有照片 （3）", names.get(0)); // not counting the camera cell
         assertTrue(names.toString(), names.contains("Camera （2）") && names.contains("WeiXin （1）"));
         int camera = names.indexOf("Camera （2）");
         folders.performItemClick(folders.getChildAt(camera), camera, camera);
