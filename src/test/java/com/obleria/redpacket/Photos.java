@@ -10,7 +10,6 @@ import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 
-import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -32,18 +31,15 @@ public class Photos extends ContentProvider {
     }
 
     /** Writes a small JPEG, width x 48, at path on the external storage, taken at the given second. */
-    public static File photo(String path, int width, long modifiedSeconds) {
+    public static void photo(String path, int width, long modifiedSeconds) {
         File file = new File(Environment.getExternalStorageDirectory(), path);
         file.getParentFile().mkdirs();
-        BufferedImage image = new BufferedImage(width, 48, BufferedImage.TYPE_INT_RGB);
-        image.setRGB(0, 0, Color.RED.getRGB());
         try {
-            ImageIO.write(image, "jpg", file);
+            ImageIO.write(new BufferedImage(width, 48, BufferedImage.TYPE_INT_RGB), "jpg", file);
         } catch (IOException e) {
             throw new AssertionError(e);
         }
         file.setLastModified(modifiedSeconds * 1000);
-        return file;
     }
 
     @Override
@@ -83,6 +79,7 @@ public class Photos extends ContentProvider {
         return true;
     }
 
+    // The app only reads the media store.
     @Override
     public String getType(Uri uri) {
         return null;
@@ -90,16 +87,16 @@ public class Photos extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        throw new UnsupportedOperationException();
+        return null;
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
-        throw new UnsupportedOperationException();
+        return 0;
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        throw new UnsupportedOperationException();
+        return 0;
     }
 }
