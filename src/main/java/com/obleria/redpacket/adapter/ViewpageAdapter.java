@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * 我的城市页面的ViewPager adapter，每个View是一页
+ * ViewPager adapter，每个View是一页（我的城市页面、登录页引导图）
  */
 public class ViewpageAdapter extends PagerAdapter {
 
