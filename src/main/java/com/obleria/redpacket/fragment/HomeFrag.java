@@ -317,9 +317,6 @@ public class HomeFrag extends BaseFragment implements View.OnClickListener,
         // On error, the last lat, lon and cityId are kept (0 and null before any fix), and the
         // user request below still runs.
         if (error == TencentLocation.ERROR_OK) {
-            // Clears old markers and the old circle, because the red-bag response draws them all
-            // again.
-            mapView.getMap().clearAllOverlays();
             lat = tencentLocation.getLatitude();
             lon = tencentLocation.getLongitude();
             cityId = tencentLocation.getCityCode();
@@ -454,6 +451,8 @@ public class HomeFrag extends BaseFragment implements View.OnClickListener,
                 break;
             case FLAG_GET_HONGBAO://获取红包
                 redBagData = (HomeRedBag) data;
+                // Clears old markers and the old circle, because this response draws them all again.
+                mapView.getMap().clearAllOverlays();
                 View markerLayout = LayoutInflater.from(getActivity()).inflate(R.layout.marker_fanwei,null);
                 TextView sizeText = (TextView) markerLayout.findViewById(R.id.marker_fanwei_sizeTv);
                 sizeText.setText(redBagData.getExploreKilometre()+"米");

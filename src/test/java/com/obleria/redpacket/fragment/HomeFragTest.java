@@ -22,6 +22,7 @@ import com.obleria.redpacket.server.StubServer;
 import com.obleria.redpacket.util.PreferenceUtils;
 import com.tencent.tencentmap.mapsdk.map.MapView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragTest {
+    @After
+    public void settle() {
+        Host.settle();
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
     private StubServer server;
     private MainActivity main;
@@ -126,6 +132,13 @@ public class HomeFragTest {
         main.findViewById(R.id.act_main_bottomLeftBtn).performClick();
         Host.waitFor(map::isShown);
         assertFalse(wallet.isVisible());
+
+        // When the hidden 300 s countdown runs out, the packets are loaded again and each is drawn once.
+        ShadowLooper.idleMainLooper(301, TimeUnit.SECONDS);
+        Host.waitFor(() -> server.calls("Currentcity") == 2);
+        assertEquals(4 + 2, map.getChildCount()); // the range label and the location marker
+        assertEquals(packets.keySet(), packets().keySet());
+        assertEquals(1, map.getCircles().size());
     }
 
     @Test
