@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.obleria.redpacket.server.StubServer;
 import com.obleria.redpacket.util.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+    @After
+    public void settle() {
+        Host.settle();
+    }
+
 
     @Test
     public void start() {

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obleria.redpacket.server.StubServer;
 import com.obleria.redpacket.util.PreferenceUtils;
 import com.obleria.redpacket.util.UpdateUtils;
@@ -32,6 +34,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -131,6 +135,44 @@ public final class Host {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Waits until the app's background work (requests, picture loads, downloads, its own threads)
+     * has ended and runs what it handed to the main looper, so that none of it runs in the next
+     * test. Every test calls this when it ends.
+     */
+    public static void settle() {
+        int[] quiet = {0};
+        // Idle on three checks in a row, so that work handed from one thread to another is seen.
+        waitFor(() -> (quiet[0] = busy() ? 0 : quiet[0] + 1) >= 3);
+    }
+
+    private static boolean busy() {
+        List<Object> pools = new ArrayList<>();
+        pools.add(AsyncTask.THREAD_POOL_EXECUTOR);
+        Object engine = ReflectionHelpers.getField(ImageLoader.getInstance(), "engine");
+        if (engine != null) {
+            for (Field field : engine.getClass().getDeclaredFields()) {
+                pools.add(ReflectionHelpers.getField(engine, field.getName()));
+            }
+        }
+        for (Object pool : pools) {
+            if (pool instanceof ThreadPoolExecutor && (((ThreadPoolExecutor) pool).getActiveCount() > 0
+                    || !((ThreadPoolExecutor) pool).getQueue().isEmpty())) {
+                return true;
+            }
+        }
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() != Thread.currentThread()) {
+                for (StackTraceElement frame : thread.getValue()) {
+                    if (frame.getClassName().matches("(com\\.obleria|android\\.os\\.AsyncTask|com\\.nostra13|net\\.tsz|com\\.tencent)\\b.*")) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     private static long lastTap;

@@ -28,6 +28,7 @@ import com.obleria.redpacket.server.StubServer;
 import com.obleria.redpacket.util.PreferenceUtils;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FahongBaoActivityTest {
+    @After
+    public void settle() {
+        Host.settle();
+    }
+
 
     private static final int[] CELLS = {R.id.choose_pic_item_iv1, R.id.choose_pic_item_iv2,
             R.id.choose_pic_item_iv3, R.id.choose_pic_item_iv4};

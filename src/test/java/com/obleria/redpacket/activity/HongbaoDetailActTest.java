@@ -17,6 +17,7 @@ import com.obleria.redpacket.R;
 import com.obleria.redpacket.server.StubServer;
 import com.obleria.redpacket.util.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HongbaoDetailActTest {
+    @After
+    public void settle() {
+        Host.settle();
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
     private StubServer server;
     private HongbaoDetailAct detail;

@@ -17,6 +17,7 @@ import com.obleria.redpacket.WeChatApp;
 import com.obleria.redpacket.server.StubServer;
 import com.obleria.redpacket.util.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+    @After
+    public void settle() {
+        Host.settle();
+    }
+
 
     private StubServer server;
     private LoginActivity login;

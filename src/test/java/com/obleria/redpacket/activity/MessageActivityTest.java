@@ -9,6 +9,7 @@ import com.obleria.redpacket.Host;
 import com.obleria.redpacket.R;
 import com.obleria.redpacket.util.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
+    @After
+    public void settle() {
+        Host.settle();
+    }
+
 
     @Before
     public void setUp() {

@@ -9,6 +9,7 @@ import com.obleria.redpacket.Host;
 import com.obleria.redpacket.R;
 import com.obleria.redpacket.util.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCityActivityTest {
+    @After
+    public void settle() {
+        Host.settle();
+    }
+
 
     @Before
     public void setUp() {

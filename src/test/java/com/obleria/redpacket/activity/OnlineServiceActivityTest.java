@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.obleria.redpacket.Host;
 import com.obleria.redpacket.fragment.MyCityFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineServiceActivityTest {
+    @After
+    public void settle() {
+        Host.settle();
+    }
+
 
     @Test
     public void serviceScreenAndCityFragmentShowTheirLayouts() {

@@ -8,6 +8,7 @@ import com.obleria.redpacket.Host;
 import com.obleria.redpacket.R;
 import com.obleria.redpacket.util.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonCenterActivityTest {
+    @After
+    public void settle() {
+        Host.settle();
+    }
+
 
     @Before
     public void setUp() {

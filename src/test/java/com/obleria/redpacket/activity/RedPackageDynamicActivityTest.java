@@ -16,6 +16,7 @@ import com.obleria.redpacket.fragment.IssueRedpackageFragment;
 import com.obleria.redpacket.fragment.ReceivedRedPackageFragment;
 import com.obleria.redpacket.util.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedPackageDynamicActivityTest {
+    @After
+    public void settle() {
+        Host.settle();
+    }
+
 
     @Before
     public void setUp() {

@@ -14,6 +14,7 @@ import com.obleria.redpacket.util.PreferenceUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareActTest {
+    @After
+    public void settle() {
+        Host.settle();
+    }
+
 
     @Test
     public void theRangeLabelOpensTheCardWhichIsSharedAsAPicture() {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.obleria.redpacket.Host;
 import com.obleria.redpacket.util.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+    @After
+    public void settle() {
+        Host.settle();
+    }
+
 
     @Before
     public void setUp() {

@@ -17,6 +17,7 @@ import com.obleria.redpacket.server.StubServer;
 import com.obleria.redpacket.util.PreferenceUtils;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WantToCityActivityTest {
+    @After
+    public void settle() {
+        Host.settle();
+    }
+
 
     private StubServer server;
 

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import com.obleria.redpacket.Host;
 import com.obleria.redpacket.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
+    @After
+    public void settle() {
+        Host.settle();
+    }
+
 
     @Test
     public void eachTypeLoadsItsPage() {

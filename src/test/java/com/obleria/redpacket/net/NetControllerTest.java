@@ -10,6 +10,7 @@ import com.obleria.redpacket.listener.OnNetResultListener;
 import com.obleria.redpacket.server.StubServer;
 import com.obleria.redpacket.util.NetUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetControllerTest {
+    @After
+    public void settle() {
+        Host.settle();
+    }
+
 
     private StubServer server;
     private final NetController controller = new NetController();
