@@ -179,6 +179,28 @@ public final class Host {
 
     /** Taps a view as a person would: not within the 500 ms in which the app drops a repeated tap (UtilClick). */
     public static void tap(View view) {
+        waitTurn();
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+        lastTap = System.currentTimeMillis();
+    }
+
+    /** Taps with a finger where a view shows: whatever lies on top at its centre gets the touch. */
+    public static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        waitTurn();
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            view.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        ShadowLooper.idleMainLooper();
+        lastTap = System.currentTimeMillis();
+    }
+
+    private static void waitTurn() {
         long wait = lastTap + 510 - System.currentTimeMillis();
         if (wait > 0) {
             try {
@@ -187,9 +209,6 @@ public final class Host {
                 throw new AssertionError(e);
             }
         }
-        lastTap = System.currentTimeMillis();
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     /** Hands the result a finished activity set back to the activity that started it for a result. */

@@ -105,7 +105,7 @@ public class FahongBaoActivityTest {
         confirm.getContentView().findViewById(R.id.tv_sure).performClick();
         assertEquals(3, grid.getAdapter().getCount());
         position(R.id.quanquBtn, "全区/县");
-        Host.tap(form.findViewById(R.id.helpBtn));
+        Host.touch(form.findViewById(R.id.helpBtn));
         PopupWindow help = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("设置红包口令后，领取红包时需要输入口令才能打开。", Host.texts(help.getContentView()).get(0));
         help.getContentView().findViewById(R.id.tv_know).performClick();

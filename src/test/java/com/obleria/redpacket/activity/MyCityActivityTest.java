@@ -59,6 +59,8 @@ public class MyCityActivityTest {
         assertEquals(1, pager.getAdapter().getCount());
         List<String> texts = Host.texts(city);
         assertTrue(texts.toString(), texts.containsAll(List.of("东城区", "888.00", "33.33%", "666.00", "42.00", "36", "1200")));
+        View price = city.findViewById(R.id.tv_price);
+        assertTrue(price.getRight() <= ((View) price.getParent()).getWidth()); // the whole value shows
         View titleBar = city.findViewById(R.id.lin_titleBar);
         assertTrue(titleBar.getPaddingTop() > 0); // below the status bar it now draws under
     }

@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -79,6 +80,8 @@ public class WalletTest {
     public void walletTabShowsPriceSharesMoneyAndDrawsTheChart() {
         MainActivity main = walletTab();
         assertEquals("12.50", text(main, R.id.priceTv));
+        View price = main.findViewById(R.id.priceTv);
+        assertTrue(price.getRight() <= ((View) price.getParent()).getWidth()); // the whole value shows
         assertEquals(View.GONE, main.findViewById(R.id.backBtn).getVisibility());
 
         // Five fixed plot points; labels from the seeded chart "05-01:0.52,...,05-07:0.80".
@@ -173,6 +176,7 @@ public class WalletTest {
         click(jilu, R.id.shaixuanBtn);
         Dialog filters = ShadowDialog.getLatestDialog();
         assertTrue(filters.isShowing());
+        assertNotEquals(white, ((TextView) filters.findViewById(R.id.chengzhuBtn)).getCurrentTextColor()); // on white
         filters.findViewById(R.id.chengzhuBtn).performClick();
         assertFalse(filters.isShowing());
         click(jilu, R.id.shaixuanBtn);
