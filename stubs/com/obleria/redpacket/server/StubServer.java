@@ -1,6 +1,8 @@
 // A replacement of the app's web service (and of WeChat's OAuth endpoints), for running and
 // testing here. State lives in memory, seeded from seed.json next to this class; every reply is
 // computed from that state and the request. Nothing is ever paid: pay orders stay pending.
+// Uploaded pictures are kept and served at {base}/img/<name>; any other name there is a
+// placeholder PNG of one colour taken from the name.
 package com.obleria.redpacket.server;
 
 import com.google.gson.Gson;
@@ -8,11 +10,15 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -21,6 +27,7 @@ import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.imageio.ImageIO;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
@@ -96,7 +103,8 @@ public class StubServer {
     private final Map<Integer, Bag> bags = new LinkedHashMap<>();
     private final List<Order> orders = new ArrayList<>();
     private final Map<String, String> codes = new HashMap<>(), tokens = new HashMap<>();
-    private int nextUser, nextBag, nextMsg, nextOpen, nextOrder;
+    private final Map<String, byte[]> pics = new HashMap<>(); // uploaded pictures by name
+    private int nextUser, nextBag, nextMsg, nextOpen, nextOrder, nextPic;
     private volatile byte[] build; // the published build's file, served at versionUrl; none is seeded
     private final Map<String, Integer> calls = new HashMap<>();
 
@@ -174,11 +182,11 @@ public class StubServer {
                 }
                 send(ex, 200, "application/json", GSON.toJson(wechat(path.substring(5), q)));
             } else if (build != null && seed.versionUrl.equals(base + path) && "GET".equals(ex.getRequestMethod())) {
-                ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-                ex.sendResponseHeaders(200, build.length);
-                try (OutputStream out = ex.getResponseBody()) {
-                    out.write(build);
-                }
+                send(ex, 200, "application/vnd.android.package-archive", build);
+            } else if (path.startsWith("/img/") && "GET".equals(ex.getRequestMethod())) {
+                byte[] b = picture(path.substring(5));
+                send(ex, 200, Objects.requireNonNullElse(URLConnection.guessContentTypeFromStream(
+                        new ByteArrayInputStream(b)), "application/octet-stream"), b);
             } else if (path.equals(SERVICE_PATH) && "POST".equals(ex.getRequestMethod())) {
                 soap(ex);
             } else {
@@ -226,8 +234,11 @@ public class StubServer {
     }
 
     private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
-        byte[] b = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        send(ex, status, type + "; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] b) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, b.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(b);
@@ -471,7 +482,11 @@ public class StubServer {
         b.area = p.getOrDefault("AreaId", "");
         b.pwd = p.getOrDefault("SendPwd", "0").replaceAll("^0$", "");
         b.text = p.getOrDefault("SenText", "");
-        for (String i : p.getOrDefault("SendImg", "").split("@")) if (!i.isEmpty()) b.imgs.add(i);
+        for (String i : p.getOrDefault("SendImg", "").split("@")) {
+            if (i.isEmpty()) continue;
+            pics.put("up" + ++nextPic, Base64.getDecoder().decode(i));
+            b.imgs.add(base + "/img/up" + nextPic);
+        }
         b.pending = true;
         bags.put(b.id, b);
         return payOrder("RedBag", me.openid, String.valueOf(b.id), b.total);
@@ -505,6 +520,16 @@ public class StubServer {
     }
 
     // ---- helpers ----
+    /** An uploaded picture's bytes, else a 16x16 PNG of one colour taken from the name. */
+    private synchronized byte[] picture(String name) throws IOException {
+        if (pics.containsKey(name)) return pics.get(name);
+        BufferedImage im = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 256; i++) im.setRGB(i % 16, i / 16, name.hashCode());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(im, "png", out);
+        return out.toByteArray();
+    }
+
     /** Paid (not pending) bags that match. */
     private List<Bag> select(Predicate<Bag> p) {
         List<Bag> l = new ArrayList<>();

@@ -38,11 +38,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -225,6 +224,10 @@ public class FahongBaoActivityTest {
         ListView found = at.findViewById(R.id.relationLv);
         Host.waitFor(() -> found.getChildCount() == 2);
         assertEquals(Arrays.asList("故宫博物院", "景山公园"), Host.texts(found));
+        ((EditText) at.findViewById(R.id.searchEt)).setText("景山花园");
+        Host.waitFor(() -> found.getChildCount() == 0);
+        ((EditText) at.findViewById(R.id.searchEt)).setText("景山");
+        Host.waitFor(() -> found.getChildCount() == 2);
         found.performItemClick(found.getChildAt(1), 1, 1);
         assertEquals(View.GONE, at.findViewById(R.id.relationLayout).getVisibility());
         Host.waitFor(() -> Host.texts(addresses).get(0).equals("北京市西城区景山西街44号"));
@@ -341,12 +344,12 @@ public class FahongBaoActivityTest {
         return bag;
     }
 
-    /** The widths of the sent pictures (Base64 JPEGs). */
+    /** The widths of the sent pictures, read from the addresses the server keeps them at. */
     private static List<Integer> widths(List<String> pictures) {
         List<Integer> widths = new ArrayList<>();
         for (String picture : pictures) {
             try {
-                widths.add(ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(picture))).getWidth());
+                widths.add(ImageIO.read(new URL(picture)).getWidth());
             } catch (IOException e) {
                 throw new AssertionError(e);
             }

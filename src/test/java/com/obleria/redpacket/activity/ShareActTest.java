@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.obleria.redpacket.Host;
 import com.obleria.redpacket.R;
@@ -25,6 +26,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +54,9 @@ public class ShareActTest {
         main.findViewById(R.id.marker_fanwei_sizeTv).performClick();
         ShareAct share = Host.next();
         assertTrue(Host.texts(share).containsAll(Arrays.asList("林小红", "当前距离：1000米")));
+        Host.settle(); // the card's pictures have loaded: its QR code shows, not the fallback icon
+        ImageView qr = share.findViewById(R.id.imageView12);
+        assertNotEquals(R.mipmap.ic_launcher, shadowOf(qr.getDrawable()).getCreatedFromResId());
 
         share.findViewById(R.id.btn_share).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

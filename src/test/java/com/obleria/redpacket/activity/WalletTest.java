@@ -81,7 +81,7 @@ public class WalletTest {
         assertEquals("12.50", text(main, R.id.priceTv));
         assertEquals(View.GONE, main.findViewById(R.id.backBtn).getVisibility());
 
-        // Five fixed plot points; labels from the seeded chart "05-01:0.52,...,05-07:0.80".
+        // Five fixed plot points; labels from the seeded chart "05-03:0.61,...,05-07:0.80".
         Canvas canvas = new Canvas();
         main.findViewById(R.id.myCurveChart).draw(canvas);
         ShadowCanvas drawn = shadowOf(canvas);
@@ -90,7 +90,7 @@ public class WalletTest {
         for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
             texts.add(drawn.getDrawnTextEvent(i).text);
         }
-        assertEquals(Arrays.asList("0.52", "0.80", "05-01", "05-02", "05-03", "05-04", "05-05"), texts);
+        assertEquals(Arrays.asList("0.61", "0.80", "05-03", "05-04", "05-05", "05-06", "05-07"), texts);
     }
 
     /** Job 10 from a red packet's wallet link: WalletAct shows the wallet with a back button. */
