@@ -28,8 +28,8 @@ import java.util.List;
 
 /**
  * Each call answers its listener once, posted to the main looper: onSuccess(0, result), or
- * onFailure(404, reason, null) when nothing matches; search fails only on a blank keyword, and
- * answers no match with an empty result.
+ * onFailure(404, reason, null) when nothing matches (search: only for a blank keyword; a keyword
+ * that matches nothing gets an empty result).
  * geo2address: the nearest place within 20 km gives the address, adcode and location; with get_poi,
  * the places within 2 km of the point, nearest first (at most 10). search: places whose name or
  * address contains the keyword, within the region's city if one is given. address2geo: the place

@@ -27,7 +27,6 @@ public class AppStart {
         Host.settle();
     }
 
-
     @Test
     public void start() {
         StubServer server = Host.boot();

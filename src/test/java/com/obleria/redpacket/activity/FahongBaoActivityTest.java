@@ -64,7 +64,6 @@ public class FahongBaoActivityTest {
         Host.settle();
     }
 
-
     private static final int[] CELLS = {R.id.choose_pic_item_iv1, R.id.choose_pic_item_iv2,
             R.id.choose_pic_item_iv3, R.id.choose_pic_item_iv4};
 

@@ -45,7 +45,6 @@ public class LoginActivityTest {
         Host.settle();
     }
 
-
     private StubServer server;
     private LoginActivity login;
 

@@ -32,7 +32,6 @@ public class MessageActivityTest {
         Host.settle();
     }
 
-
     @Before
     public void setUp() {
         Host.boot();

@@ -34,7 +34,6 @@ public class MyCityActivityTest {
         Host.settle();
     }
 
-
     @Before
     public void setUp() {
         Host.boot();

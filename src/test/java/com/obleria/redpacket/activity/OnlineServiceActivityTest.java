@@ -26,7 +26,6 @@ public class OnlineServiceActivityTest {
         Host.settle();
     }
 
-
     @Test
     public void serviceScreenAndCityFragmentShowTheirLayouts() {
         Host.boot();

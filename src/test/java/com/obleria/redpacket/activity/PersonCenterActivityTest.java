@@ -35,7 +35,6 @@ public class PersonCenterActivityTest {
         Host.settle();
     }
 
-
     @Before
     public void setUp() {
         Host.boot();

@@ -40,7 +40,6 @@ public class RedPackageDynamicActivityTest {
         Host.settle();
     }
 
-
     @Before
     public void setUp() {
         Host.boot();

@@ -41,7 +41,6 @@ public class ShareActTest {
         Host.settle();
     }
 
-
     @Test
     public void theRangeLabelOpensTheCardWhichIsSharedAsAPicture() {
         Host.boot();

@@ -29,7 +29,6 @@ public class SplashActivityTest {
         Host.settle();
     }
 
-
     @Before
     public void setUp() {
         Host.boot();

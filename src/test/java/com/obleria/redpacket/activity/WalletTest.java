@@ -48,7 +48,6 @@ public class WalletTest {
         Host.settle();
     }
 
-
     private StubServer server;
 
     @Before

@@ -42,7 +42,6 @@ public class WantToCityActivityTest {
         Host.settle();
     }
 
-
     private StubServer server;
 
     private WantToCityActivity open(String openid, String area) {

@@ -29,7 +29,6 @@ public class WebActivityTest {
         Host.settle();
     }
 
-
     @Test
     public void eachTypeLoadsItsPage() {
         Host.boot();

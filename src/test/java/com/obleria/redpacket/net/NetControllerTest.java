@@ -34,7 +34,6 @@ public class NetControllerTest {
         Host.settle();
     }
 
-
     private StubServer server;
     private final NetController controller = new NetController();
 
