@@ -42,6 +42,7 @@ public class AppStart {
         Host.waitFor(PreferenceUtils::isLogin);
         Activity main = Host.next();
         Host.waitFor(() -> Host.texts(main).contains("¥12.50"));
+        Host.settle(); // the red packets and the city lord row too
         System.out.println("== " + main.getClass().getSimpleName() + ": " + Host.texts(main));
     }
 }

@@ -25,8 +25,10 @@ public class DbUtil {
                 }
                 BufferedOutputStream bos = null;
                 InputStream is = null;
+                // Copied under another name and renamed when whole, so a copy that stops partway is never taken for the db.
+                File tmpFile = new File(dir, "area3.db.tmp");
                 try {
-                    bos = new BufferedOutputStream(new FileOutputStream(destFile));
+                    bos = new BufferedOutputStream(new FileOutputStream(tmpFile));
                     is = context.getResources().openRawResource(R.raw.t_area);
                     byte[] buf = new byte[8192];
                     int len;
@@ -34,7 +36,7 @@ public class DbUtil {
                         bos.write(buf, 0, len);
                     }
                     bos.flush();
-                    return destFile.getAbsolutePath();
+                    return tmpFile.renameTo(destFile) ? destFile.getAbsolutePath() : dbPath;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {

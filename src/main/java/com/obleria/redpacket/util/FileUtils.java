@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
+import com.obleria.redpacket.MyApplication;
+
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -67,7 +69,8 @@ public class FileUtils {
      * 将缓存数据持久化
      */
     public static void saveConfCacheFile(String name, Object obj) {
-        String dir = FileUtils.getDir(FileUtils.CONF);
+        // Kept in the app's private storage: other apps can write to external storage, and these bytes are deserialized.
+        String dir = MyApplication.applicationContext.getDir(FileUtils.CONF, Context.MODE_PRIVATE).getAbsolutePath();
         if (dir != null) {
             File f = new File(dir, name);
             //存储对象
@@ -101,7 +104,7 @@ public class FileUtils {
     //获取文件对象
     public static Object getConfCacheObj(String name) {
         Object obj = null;
-        String dir = FileUtils.getDir(FileUtils.CONF);
+        String dir = MyApplication.applicationContext.getDir(FileUtils.CONF, Context.MODE_PRIVATE).getAbsolutePath();
         if (dir != null) {
             File f1 = new File(dir, name);
             //读取对象
@@ -137,14 +140,13 @@ public class FileUtils {
 
     public static void deleteAll(File f) {
         if (f != null) {
-            if (!f.isFile() && f.list().length != 0) {
+            if (f.isDirectory()) {
                 File[] childs = f.listFiles();
                 for (File child : childs) {
                     deleteAll(child);
                 }
-            } else {
-                f.delete();
             }
+            f.delete();
         }
     }
 
@@ -203,28 +205,26 @@ public class FileUtils {
     public static String saveBmp(byte[] data) {
         File f = new File(FileUtils.getDir(FileUtils.TEMP_DIR), String
                 .valueOf(System.currentTimeMillis()));
-        try {
-            BufferedOutputStream targetBos = new BufferedOutputStream(
-                    new FileOutputStream(f));
+        try (BufferedOutputStream targetBos = new BufferedOutputStream(
+                new FileOutputStream(f))) {
             targetBos.write(data, 0, data.length);
             targetBos.flush();
-            targetBos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return f.getAbsolutePath();
     }
 
     public static String saveBmp(byte[] data, File savedFile) {
         File f = savedFile;
-        try {
-            BufferedOutputStream targetBos = new BufferedOutputStream(
-                    new FileOutputStream(f));
+        try (BufferedOutputStream targetBos = new BufferedOutputStream(
+                new FileOutputStream(f))) {
             targetBos.write(data, 0, data.length);
             targetBos.flush();
-            targetBos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return f.getAbsolutePath();
     }
@@ -232,19 +232,18 @@ public class FileUtils {
     public static String saveBmp(Bitmap data) {
         File f = new File(FileUtils.getDir(FileUtils.TEMP_DIR), String
                 .valueOf(System.currentTimeMillis()));
-        BufferedOutputStream targetBos;
-        try {
-            targetBos = new BufferedOutputStream(new FileOutputStream(f));
+        try (BufferedOutputStream targetBos = new BufferedOutputStream(new FileOutputStream(f))) {
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             data.compress(Bitmap.CompressFormat.JPEG, 100, output);
             byte[] results = output.toByteArray();
             targetBos.write(results, 0, results.length);
             targetBos.flush();
-            targetBos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         return f.getAbsolutePath();

@@ -40,10 +40,6 @@ public class UpdateUtils {
 		this.context = context;
 		http = new FinalHttp();
 		notificationInit();
-
-		//清除数据
-		PreferenceUtils.clearUserData();
-
 	}
 
 	/**

@@ -59,16 +59,18 @@ public class MyCurveChartView extends View {
 
 	public MyCurveChartView(Context context) {
 		super(context);
+		init(context, null);
 	}
 
 	public MyCurveChartView(Context context, AttributeSet attr) {
 		super(context, attr);
-		// Only this constructor calls init, which creates the paints that onDraw uses.
+		// Every constructor calls init, which creates the paints that onDraw uses.
 		init(context, attr);
 	}
 
 	public MyCurveChartView(Context context, AttributeSet attr, int value) {
 		super(context, attr, value);
+		init(context, attr);
 	}
 
 	private void init(Context context, AttributeSet attr) {
@@ -80,6 +82,7 @@ public class MyCurveChartView extends View {
 		dashPaint = new Paint();
 		scaleLen = dip2px(context, scaleLen);
 		isFillDownLineColor = true;
+		fillColor = Color.parseColor("#F0EDED");
 		xStart = 0;
 		yStart = 0;
 		xEnd = 40;
@@ -160,8 +163,8 @@ public class MyCurveChartView extends View {
 		// yStart and yEnd are only set in init, so this range is always 100.
 		float yRange = (yEnd - yStart);
 		// Each gap is shortened by 20 px. Example: lengthX 620 with 5 points gives 155 - 20 = 135
-		// px per x unit. With a single x value the divisor is 0 and the float result is infinite.
-		perLengthX = 1f * lengthX / (xValues.length - 1) - 20;
+		// px per x unit. A single x value divides by 1.
+		perLengthX = 1f * lengthX / Math.max(xValues.length - 1, 1) - 20;
 		perLengthY = 1f * lengthY / yRange;
 		paint.setColor(Color.parseColor("#000000"));
 	}
@@ -187,7 +190,7 @@ public class MyCurveChartView extends View {
 
 		Log.d("TAG", startY + "  ===");
 		linePaint = new Paint();
-		linePaint.setColor(Color.parseColor("#F0EDED"));
+		linePaint.setColor(fillColor);
 		if (!isFillDownLineColor)
 			linePaint.setStyle(Paint.Style.STROKE);
 
@@ -224,10 +227,13 @@ public class MyCurveChartView extends View {
 			path.lineTo(endXTemp, endYTemp);
 			pointLine.lineTo(endXTemp, endYTemp);
 		}
-		if (isFillDownLineColor)
+		if (isFillDownLineColor) {
 			path.lineTo(
 					startX + (xValues[len - 1] - xStart) * perLengthX,
 					startY);
+			path.lineTo(startX + (xValues[0] - xStart) * perLengthX, startY);
+			canvas.drawPath(path, linePaint);
+		}
 
 		// 画曲线下部颜色
 		Paint rectPaint = new Paint();
@@ -374,7 +380,7 @@ public class MyCurveChartView extends View {
 	}
 
 	public void setFillDownLineColor(boolean fillDownLineColor) {
-		this.fillDownLineColor = fillDownLineColor;
+		this.isFillDownLineColor = fillDownLineColor;
 	}
 
 	public void setFillColor(int fillColor) {
@@ -547,7 +553,7 @@ public class MyCurveChartView extends View {
 			if (curveChart == null) {
 				throw new NullPointerException("CurveChart is null");
 			}
-			cBuilder.show();
+			curveChart.refresh();
 		}
 	}
 

@@ -11,6 +11,7 @@ import com.obleria.redpacket.Host;
 import com.obleria.redpacket.R;
 import com.obleria.redpacket.server.StubServer;
 import com.obleria.redpacket.util.PreferenceUtils;
+import com.obleria.redpacket.widget.MyCurveChartView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,6 +94,19 @@ public class WalletTest {
             texts.add(drawn.getDrawnTextEvent(i).text);
         }
         assertEquals(Arrays.asList("0.61", "0.80", "05-03", "05-04", "05-05", "05-06", "05-07"), texts);
+    }
+
+    /** The chart made in code draws, and its builder shows it. */
+    @Test
+    public void chartMadeInCodeDrawsAndShows() {
+        MyCurveChartView chart = new MyCurveChartView(RuntimeEnvironment.getApplication());
+        MyCurveChartView.CurveChartBuilder builder = MyCurveChartView.CurveChartBuilder.createBuilder(chart);
+        builder.setXYValues(new float[]{1, 2}, new float[]{10, 20}, new String[]{"05-06", "05-07"}, new String[]{"0.70", "0.80"});
+        chart.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        Canvas canvas = new Canvas();
+        chart.draw(canvas);
+        assertEquals(2, shadowOf(canvas).getCirclePaintHistoryCount());
+        builder.show();
     }
 
     /** Job 10 from a red packet's wallet link: WalletAct shows the wallet with a back button. */

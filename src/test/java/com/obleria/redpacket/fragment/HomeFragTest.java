@@ -221,6 +221,7 @@ public class HomeFragTest {
         popView.findViewById(R.id.tv_sure).performClick();
         assertFalse(pop.isShowing());
         assertEquals("正在后台更新请稍候", ShadowToast.getTextOfLatestToast());
+        assertTrue(PreferenceUtils.isLogin()); // updating keeps the user signed in
         // The download reports its progress, then the signature check turns the file down.
         waitForToast("下载失败");
         Notification note = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
