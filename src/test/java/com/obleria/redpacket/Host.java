@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +72,8 @@ public final class Host {
         // So do UpdateUtils' instance and the last accepted tap (taps within 500 ms of it are dropped, and tests follow fast).
         ReflectionHelpers.setStaticField(UtilClick.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(UpdateUtils.class, "updateUtils", null);
+        // And FileProvider's roots, which name the first test's storage.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         System.setProperty("redpacket.service.url", server.serviceUrl());
         System.setProperty("redpacket.wechat.api.url", server.baseUrl() + "/sns/");
         System.setProperty("redpacket.location", LOCATION);

@@ -87,6 +87,9 @@ public class ChoosePic2Act extends BaseActivity implements View.OnClickListener,
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// A photo taken before the list was loaded (this activity was recreated meanwhile)
+			// comes first, selected.
+			allImgList.addAll(0, selectPics);
 			picAdapter = new ChoosePicAdapter(ChoosePic2Act.this, allImgList, true);
 			picAdapter.setiOnClickListener(ChoosePic2Act.this);
 			actChoosePicPicLv.setAdapter(picAdapter);
@@ -149,7 +152,11 @@ public class ChoosePic2Act extends BaseActivity implements View.OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.dirTv:
-				startActivityForResult(new Intent(this, ChooseDirAct.class), FLAG_FOLDER);
+				// The folder picker reads allImgList and dirMap, which the loader thread fills
+				// until handler has built the adapter.
+				if (picAdapter != null) {
+					startActivityForResult(new Intent(this, ChooseDirAct.class), FLAG_FOLDER);
+				}
 				break;
 			case R.id.top_bar_backBtn:
 				finish();
@@ -298,6 +305,7 @@ public class ChoosePic2Act extends BaseActivity implements View.OnClickListener,
 					dirTv.setText("所有照片▼");
 					if (picAdapter == null) {
 						picAdapter = new ChoosePicAdapter(ChoosePic2Act.this, allImgList, true);
+						picAdapter.setiOnClickListener(this);
 						actChoosePicPicLv.setAdapter(picAdapter);
 					} else {
 						picAdapter.refresh(allImgList);
@@ -308,6 +316,7 @@ public class ChoosePic2Act extends BaseActivity implements View.OnClickListener,
 					dirTv.setText(String.format("%s▼", dirMap.get(folderKey).getDirName()));
 					if (picAdapter == null) {
 						picAdapter = new ChoosePicAdapter(ChoosePic2Act.this, dirMap.get(folderKey).getImgList(), true);
+						picAdapter.setiOnClickListener(this);
 						actChoosePicPicLv.setAdapter(picAdapter);
 					} else {
 						picAdapter.refresh(dirMap.get(folderKey).getImgList());
@@ -319,10 +328,12 @@ public class ChoosePic2Act extends BaseActivity implements View.OnClickListener,
 				String filePath = PreferenceUtils.getCameraFileName();
 				String path = FileUtils.getDir("camera");
 				// The photo is added already selected without checking maxNum here; the limit was
-				// checked before the camera was launched.
+				// checked before the camera was launched. Before the list is loaded, handler adds it.
 				PicBean pic = new PicBean(String.format("%s/%s", path, filePath));
 				pic.isSelected = true;
-				picAdapter.add(pic);
+				if (picAdapter != null) {
+					picAdapter.add(pic);
+				}
 				selectPics.add(pic);
 			} else if (resultCode == Activity.RESULT_CANCELED) {
 

@@ -162,7 +162,11 @@ public class ChoosePicAct extends BaseActivity implements View.OnClickListener, 
                 finish();
                 break;
             case R.id.dirTv://切换目录
-                this.startActivityForResult(new Intent(this, ChooseDirAct.class), FLAG_FOLDER);
+                // The folder picker reads allImgList and dirMap, which the loader thread fills
+                // until handler has built the adapter.
+                if (picAdapter != null) {
+                    this.startActivityForResult(new Intent(this, ChooseDirAct.class), FLAG_FOLDER);
+                }
                 break;
         }
     }
@@ -304,10 +308,11 @@ public class ChoosePicAct extends BaseActivity implements View.OnClickListener, 
                 // parent path.
                 if (Utils.isEmpty(key)) {
                     dirTv.setText("所有照片▼");
-                    // The adapter is still null if the background load has not posted its message
-                    // yet.
+                    // The folder picker opens only once handler has built the adapter, so it is
+                    // null here only if this activity was recreated meanwhile.
                     if (picAdapter == null) {
                         picAdapter = new ChoosePicAdapter(this, allImgList);
+                        picAdapter.setiOnClickListener(this);
                         actChoosePicPicLv.setAdapter(picAdapter);
                     } else {
                         picAdapter.refresh(allImgList);
@@ -316,6 +321,7 @@ public class ChoosePicAct extends BaseActivity implements View.OnClickListener, 
                     dirTv.setText(String.format("%s▼", dirMap.get(key).getDirName()));
                     if (picAdapter == null) {
                         picAdapter = new ChoosePicAdapter(this, dirMap.get(key).getImgList());
+                        picAdapter.setiOnClickListener(this);
                         actChoosePicPicLv.setAdapter(picAdapter);
                     } else {
                         picAdapter.refresh(dirMap.get(key).getImgList());
@@ -333,7 +339,8 @@ public class ChoosePicAct extends BaseActivity implements View.OnClickListener, 
                 SToast.showToast("SD卡不存在，请插入SD卡后重试", this);
             }
         } else if (requestCode == REQUEST_CODE_CROP_PICTURE) {
-            if (resultCode == Activity.RESULT_OK) {
+            // A crop app that wrote to EXTRA_OUTPUT may return no intent.
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 data.getData();
             }
         }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.support.annotation.NonNull;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -134,7 +135,7 @@ public class ChoosePositionAct extends BaseActivity implements View.OnClickListe
             }
         });
         // Only coarse location is checked. When it is missing, the permissions are requested with
-        // code 0 and requestLocation is not called here.
+        // code 0 and onRequestPermissionsResult calls requestLocation once it is granted.
         if (Build.VERSION.SDK_INT >= 23) {
             String[] permissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (checkSelfPermission(permissions[0]) != PackageManager.PERMISSION_GRANTED) {
@@ -274,6 +275,22 @@ public class ChoosePositionAct extends BaseActivity implements View.OnClickListe
 
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // grantResults[0] matches permissions[0], coarse location, the one checked before asking.
+        if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            requestLocation();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The manager is shared: a fix still pending when the screen closes must not reach it.
+        TencentLocationManager.getInstance(this).removeUpdates(this);
+    }
+
     /**
      * Reached only from geo2address, since that is the only request given this activity as its
      * listener. Child 0 of addressLayout is the recommended address with its mark shown, and each
@@ -292,6 +309,9 @@ public class ChoosePositionAct extends BaseActivity implements View.OnClickListe
             tv2.setVisibility(View.GONE);
             addressLayout.addView(v);
             cityId = oj.result.ad_info.adcode;
+            // The point search() looked up, which this address names; ad_info.location is the
+            // district's centre.
+            final double addressLat = lat, addressLon = lon;
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -299,11 +319,11 @@ public class ChoosePositionAct extends BaseActivity implements View.OnClickListe
                     if (addressLayout.getChildCount() > 1) {
                         for (int i = 1; i < addressLayout.getChildCount(); i++) {
                             addressLayout.getChildAt(i).findViewById(R.id.iv).setVisibility(View.GONE);
-                            lat = oj.result.ad_info.location.lat;
-                            lon = oj.result.ad_info.location.lng;
-                            mapView.getMap().setCenter(new LatLng(lat, lon));
                         }
                     }
+                    lat = addressLat;
+                    lon = addressLon;
+                    mapView.getMap().setCenter(new LatLng(lat, lon));
                 }
             });
 

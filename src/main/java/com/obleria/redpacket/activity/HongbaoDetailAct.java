@@ -268,9 +268,12 @@ public class HongbaoDetailAct extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case R.id.guanggaoLayout:
-                Uri uri = Uri.parse(url);
-                Intent it = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(it);
+                // url stays null until the detail request has returned.
+                if (url != null) {
+                    Uri uri = Uri.parse(url);
+                    Intent it = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(it);
+                }
                 break;
             default:
                 break;
@@ -351,7 +354,8 @@ public class HongbaoDetailAct extends BaseActivity implements View.OnClickListen
                 }
                 HongbaoLiuyanAdapter adapter = new HongbaoLiuyanAdapter(bean.getData2(), this);
                 contentLv.setAdapter(adapter);
-                // The pull-to-refresh spinner stops only after a successful detail load.
+                // The pull-to-refresh spinner stops once the detail load has ended, here or in
+                // onFailed.
                 if (refreshView != null) {
                     refreshView.setRefreshing(false);
                 }
@@ -371,6 +375,9 @@ public class HongbaoDetailAct extends BaseActivity implements View.OnClickListen
     public void onFailed(BaseResponseParams data, int flag) {
         // Shows the server message for every failed request, including likes and comments.
         SToast.showToast(data.getMsg());
+        if (flag == FLAG_GET_DATA && refreshView != null) {
+            refreshView.setRefreshing(false);
+        }
 
     }
     @Override

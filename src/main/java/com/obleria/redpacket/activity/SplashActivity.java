@@ -48,4 +48,11 @@ public class SplashActivity extends BaseActivity {
         // Finishing the splash keeps back navigation from returning to it.
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving before the delay ends drops the pending switch to the next screen.
+        mHandler.removeMessages(0);
+    }
 }

@@ -171,6 +171,7 @@ public class WantToCityActivity extends BaseActivity implements OnNetResultListe
 		}
 		tvArea.setText(pName + areaName);
 		cursor.close();
+		db.close();
 		toData(cityId);
 	}
 
@@ -315,6 +316,7 @@ public class WantToCityActivity extends BaseActivity implements OnNetResultListe
 				data3.add(data3List1);
 			}
 			cursor.close();
+			db.close();
 		}
 	}
 
@@ -350,17 +352,21 @@ public class WantToCityActivity extends BaseActivity implements OnNetResultListe
 		CurrentcityBean bean = (CurrentcityBean) data;
 		tvPrice.setText(bean.getMoney());
 		// The head image and name are shown only when getIsMaster() is 1. Otherwise the image
-		// falls back to the launcher icon.
+		// falls back to the launcher icon and the name is cleared.
 		if (bean.getIsMaster() == 1) {
 			ImageLoader.getInstance().displayImage(bean.getHeadImg(), imgHead);
 			tvName.setText(bean.getNickName());
 		} else {
 			imgHead.setImageResource(R.mipmap.ic_launcher);
+			tvName.setText("");
 		}
 	}
 
 	@Override
 	public void onFailed(BaseResponseParams data, int flag) {
+		if (refreshView != null) {
+			refreshView.setRefreshing(false);
+		}
 		SToast.showToast(data.getMsg());
 	}
 

@@ -164,13 +164,14 @@ public class ChoosePicAdapter extends BaseAdapter {
         fillData2View(pBean1, holder.picIv1, position * 4, holder.checkIv1);
 
         // Trailing cells of the last row are made INVISIBLE rather than GONE, so the other cells
-        // keep their width and position.
+        // keep their width and position; their check marks are hidden too.
         if (position * 4 + 1 < data.size()) {
             holder.picIv2.setVisibility(View.VISIBLE);
             PicBean pBean2 = getItem(position * 4 + 1);
             fillData2View(pBean2, holder.picIv2, position * 4 + 1, holder.checkIv2);
         } else {
             holder.picIv2.setVisibility(View.INVISIBLE);
+            holder.checkIv2.setVisibility(View.GONE);
         }
 
         if (position * 4 + 2 < data.size()) {
@@ -179,6 +180,7 @@ public class ChoosePicAdapter extends BaseAdapter {
             fillData2View(pBean3, holder.picIv3, position * 4 + 2, holder.checkIv3);
         } else {
             holder.picIv3.setVisibility(View.INVISIBLE);
+            holder.checkIv3.setVisibility(View.GONE);
         }
 
         if (position * 4 + 3 < data.size()) {
@@ -187,6 +189,7 @@ public class ChoosePicAdapter extends BaseAdapter {
             fillData2View(pBean4, holder.picIv4, position * 4 + 3, holder.checkIv4);
         } else {
             holder.picIv4.setVisibility(View.INVISIBLE);
+            holder.checkIv4.setVisibility(View.GONE);
         }
 
         return convertView;
@@ -223,12 +226,14 @@ public class ChoosePicAdapter extends BaseAdapter {
                 }else{
                     ImageLoader.getInstance().displayImage("file://" + pBean.getPicUrl(), picIv);
                 }
-                // Records the URL last requested for this view; it is set only when a load is
-                // started.
+                // Records the URL last requested for this view; it is set when a load is started
+                // and cleared when the cell shows the placeholder.
                 picIv.setTag(pBean.getPicUrl());
             }
         } else {
             picIv.setImageResource(R.drawable.sobot_camera_picture_normal);
+            // The cell no longer shows the picture its tag names, so that picture loads again.
+            picIv.setTag(null);
         }
     }
 }

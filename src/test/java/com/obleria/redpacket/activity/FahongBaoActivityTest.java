@@ -1,11 +1,13 @@
 package com.obleria.redpacket.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -15,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import com.obleria.redpacket.Host;
 import com.obleria.redpacket.Photos;
 import com.obleria.redpacket.R;
 import com.obleria.redpacket.WeChatApp;
+import com.obleria.redpacket.adapter.ChoosePicAdapter;
 import com.obleria.redpacket.constant.WechatConstant;
 import com.obleria.redpacket.server.StubServer;
 import com.obleria.redpacket.util.PreferenceUtils;
@@ -32,8 +36,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +56,8 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -273,6 +282,62 @@ public class FahongBaoActivityTest {
         assertEquals("1/3", number.getText().toString());
         scan.findViewById(R.id.closeBtn_1).performClick();
         assertTrue(scan.isFinishing());
+    }
+
+    /** Job 8: location allowed only when asked still gives the places; the address's row leads back to its point. */
+    @Test
+    public void grantedLocationGivesPlacesAndTheAddressRowItsPoint() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Host.tap(form.findViewById(R.id.positionLayout));
+        ChoosePositionAct at = Host.next();
+        ShadowActivity.PermissionsRequest ask = shadowOf(at).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ask.requestedPermissions);
+        at.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
+        ViewGroup addresses = at.findViewById(R.id.addressLayout);
+        Host.waitFor(() -> addresses.getChildCount() > 1);
+        addresses.getChildAt(1).performClick(); // a place nearby, then the address again
+        addresses.getChildAt(0).performClick();
+        at.findViewById(R.id.okBtn).performClick();
+        Intent result = shadowOf(at).getResultIntent();
+        assertEquals(39.9087, result.getDoubleExtra("lat", 0), 1e-6);
+        assertEquals(116.3975, result.getDoubleExtra("lon", 0), 1e-6);
+    }
+
+    /** Job 9: a picker still listing the pictures (as when recreated under the camera) has no folders yet and keeps the photo. */
+    @Test
+    public void pickerStillListingKeepsThePhotoTaken() {
+        GridView grid = form.findViewById(R.id.gridView);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        ChoosePic2Act picker = picker();
+        ((ListView) picker.findViewById(R.id.act_choose_pic_picLv)).getChildAt(0).findViewById(CELLS[0]).performClick();
+        Intent capture = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<ChoosePic2Act> again = Robolectric.buildActivity(ChoosePic2Act.class, picker.getIntent()).create().start();
+        again.get().findViewById(R.id.dirTv).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        shadowOf(again.get()).receiveResult(capture, Activity.RESULT_OK, null);
+        again.resume().visible();
+        ListView rows = again.get().findViewById(R.id.act_choose_pic_picLv);
+        Host.waitFor(() -> rows.getChildCount() > 0);
+        choose(again.get());
+        assertEquals(2, grid.getAdapter().getCount()); // the photo and the add cell
+    }
+
+    /** Job 9: a grid row drawn again for another row shows only that row's cells. */
+    @Test
+    public void reusedGridRowShowsItsOwnCells() {
+        Photos.photo("DCIM/Camera/hill.jpg", 80, 1700000050); // the oldest: alone on the second row
+        GridView grid = form.findViewById(R.id.gridView);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        ListView rows = picker().findViewById(R.id.act_choose_pic_picLv);
+        ChoosePicAdapter pictures = (ChoosePicAdapter) rows.getAdapter();
+        View row = pictures.getView(1, null, rows);
+        ImageView hill = row.findViewById(CELLS[0]);
+        Host.settle(); // its picture has loaded
+        pictures.getView(0, row, rows); // the camera cell, then three pictures with check marks
+        Drawable camera = hill.getDrawable();
+        pictures.getView(1, row, rows);
+        assertEquals(View.GONE, row.findViewById(R.id.choose_pic_item_btn2).getVisibility());
+        assertNotSame(camera, hill.getDrawable());
     }
 
     private void greetingForm() {

@@ -166,4 +166,13 @@ public class HongbaoDetailActTest {
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals(Uri.parse(server.baseUrl() + "/ad/3"), page.getData());
     }
+
+    @Test
+    public void adAreaWithoutTheDetailsOpensNothing() {
+        // A packet that is gone: its details never come.
+        show("o_alice", 99);
+        Host.waitFor(() -> "红包不存在".equals(ShadowToast.getTextOfLatestToast()));
+        detail.findViewById(R.id.guanggaoLayout).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
 }

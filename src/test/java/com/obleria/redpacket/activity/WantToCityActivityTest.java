@@ -3,8 +3,10 @@ package com.obleria.redpacket.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -118,6 +123,37 @@ public class WantToCityActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(WeChatApp.takeRequest());
         assertTrue(server.pendingOrders().isEmpty());
+    }
+
+    @Test
+    public void refreshesAndAreasShowOnlyTheCurrentState() {
+        WantToCityActivity want = open("o_carol", "110105");
+        Host.waitFor(() -> "该区域暂未开放".equals(ShadowToast.getTextOfLatestToast()));
+        Host.settle();
+        // A pull: the spinner shows and the screen reads its area again; the server refuses it once more.
+        SwipeRefreshLayout refresh = want.findViewById(R.id.refreshView);
+        ShadowToast.reset();
+        refresh.setRefreshing(true);
+        want.onRefresh();
+        assertEquals(0, openDatabases());
+        Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(refresh.isRefreshing());
+
+        // 东城区 (林小红's), then 西城区, one row below on the third wheel, which has no lord.
+        picker(want).findViewById(R.id.btnSubmit).performClick();
+        Host.waitFor(() -> text(want, R.id.tv_name).equals("林小红"));
+        Dialog picker = picker(want);
+        View wheel = picker.findViewById(R.id.options3);
+        drag(wheel, -(int) (2 * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20,
+                wheel.getResources().getDisplayMetrics())));
+        picker.findViewById(R.id.btnSubmit).performClick();
+        Host.waitFor(() -> text(want, R.id.tv_price).equals("666.00"));
+        assertEquals("", text(want, R.id.tv_name));
+    }
+
+    private static long openDatabases() {
+        List<SQLiteDatabase> open = ReflectionHelpers.callStaticMethod(SQLiteDatabase.class, "getActiveDatabases");
+        return open.stream().filter(SQLiteDatabase::isOpen).count();
     }
 
     private static String text(Activity a, int id) {
