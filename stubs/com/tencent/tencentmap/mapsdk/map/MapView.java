@@ -146,6 +146,9 @@ public class MapView extends FrameLayout {
         return true;
     }
 
+    public void onResume() {
+    }
+
     public void onPause() {
     }
 

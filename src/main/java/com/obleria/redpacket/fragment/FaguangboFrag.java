@@ -249,7 +249,7 @@ public class FaguangboFrag extends BaseFragment implements View.OnClickListener,
 
     /**
      * Shows the blocking dialog, encodes every selected picture and sends the order. The dialog
-     * stays up until onSuccess, onFailed or the pay broadcast dismisses it.
+     * stays up until an unreadable picture, onSuccess, onFailed or the pay broadcast dismisses it.
      */
     private void commit(int num) {
         dialog.setCanceledOnTouchOutside(false);
@@ -264,6 +264,10 @@ public class FaguangboFrag extends BaseFragment implements View.OnClickListener,
                 destPath = Utils.getCompressBitmap(pic.getPicUrl());
             } catch (IOException e) {
                 e.printStackTrace();
+                // An unreadable picture stops the order instead of sending it without that picture.
+                dialog.dismiss();
+                SToast.showToast("图片读取失败");
+                return;
             }
             String str = Utils.FiletoString(destPath);
             // Pictures are joined with "@" and nothing comes before the first, so three pictures
@@ -445,8 +449,10 @@ public class FaguangboFrag extends BaseFragment implements View.OnClickListener,
         // Only picture cells offer deletion; the add cell is ignored.
         if (selectPics != null && position < selectPics.size()) {
             showPop(position);
+            // Consumed, so no item click (the preview) follows.
+            return true;
         }
-        // Returning false reports the long press as not consumed.
+        // Returning false reports the long press on the add cell as not consumed.
         return false;
     }
 

@@ -210,8 +210,8 @@ public class FazhufuFrag extends BaseFragment implements OnNetResultListener {
      */
     private void commit(int num) {
 
-        // The loading dialog cannot be dismissed by an outside touch; only onSuccess or onFailed
-        // closes it.
+        // The loading dialog cannot be dismissed by an outside touch; only an unreadable picture,
+        // onSuccess or onFailed closes it.
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 
@@ -225,6 +225,10 @@ public class FazhufuFrag extends BaseFragment implements OnNetResultListener {
                 destPath = Utils.getCompressBitmap(pic.getPicUrl());
             } catch (IOException e) {
                 e.printStackTrace();
+                // An unreadable picture stops the order instead of sending it without that picture.
+                dialog.dismiss();
+                SToast.showToast("图片读取失败");
+                return;
             }
             String str = Utils.FiletoString(destPath);
             if (sb.length() != 0) {

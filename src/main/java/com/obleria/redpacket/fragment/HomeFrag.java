@@ -291,6 +291,12 @@ public class HomeFrag extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
     public void onPause() {
         mapView.onPause();
         super.onPause();
@@ -433,11 +439,13 @@ public class HomeFrag extends BaseFragment implements View.OnClickListener,
             case -1://定时刷新用户信息
                 userInfo = (UserInfo) data;
                 priceTv.setText("¥"+userInfo.getMoney());
+                mHandler.removeMessages(-1);
                 mHandler.sendEmptyMessageDelayed(-1,1000*10);
                 break;
             case FLAG_GET_USER://获取用户信息
-                // This schedules the first refresh. Every call that reaches this branch, such as
-                // each location fix, adds one more scheduled refresh.
+                // This schedules the first refresh. A later call, such as each location fix,
+                // replaces the pending one, so one refresh loop runs.
+                mHandler.removeMessages(-1);
                 mHandler.sendEmptyMessageDelayed(-1,1000*10);//每10秒更新下信息
                 userInfo = (UserInfo) data;
                 priceTv.setText("¥"+userInfo.getMoney());
@@ -526,6 +534,11 @@ public class HomeFrag extends BaseFragment implements View.OnClickListener,
     public void onFailed(BaseResponseParams data, int flag) {
         if(dialog!=null) dialog.dismiss();
         SToast.showToast(data.getMsg());
+        // A failed periodic refresh still schedules the next one.
+        if(flag==-1){
+            mHandler.removeMessages(-1);
+            mHandler.sendEmptyMessageDelayed(-1,1000*10);
+        }
 
     }
 
@@ -538,7 +551,15 @@ public class HomeFrag extends BaseFragment implements View.OnClickListener,
         pw.setFocusable(true);
         pw.setOutsideTouchable(false);
         pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        pw.showAtLocation(view, Gravity.CENTER, 0, 0);
+        // Shown from the activity's window once it is attached: the popup needs that window's
+        // token, which the version reply may come before.
+        final View decor = getActivity().getWindow().getDecorView();
+        decor.post(new Runnable() {
+            @Override
+            public void run() {
+                pw.showAtLocation(decor, Gravity.CENTER, 0, 0);
+            }
+        });
         pw.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

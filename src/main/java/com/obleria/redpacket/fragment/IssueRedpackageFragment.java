@@ -128,11 +128,13 @@ public class IssueRedpackageFragment extends BaseFragment implements OnNetResult
         tvTotalMoney.setText(recPackBean.getOpenSumNo());
 
         List<SendPackegBean.DataBean> list = recPackBean.getData();
+        // A reply without a data list is an empty page.
+        if (list == null) list = new ArrayList<>();
         // state decides how the page is merged: 0 builds the adapter, 1 replaces the rows, 2
         // appends them.
         switch (state) {
             case 0:
-                if (list.size() == 0 || list == null) {
+                if (list == null || list.size() == 0) {
                     tvNoData.setText("暂无数据");
                     tvNoData.setVisibility(View.VISIBLE);
                 } else {
@@ -148,13 +150,21 @@ public class IssueRedpackageFragment extends BaseFragment implements OnNetResult
                 // The same list object is cleared and refilled so the adapter stays bound to it.
                 totalList.clear();
                 totalList.addAll(list);
+                // A pull made before the first reply cancels that reply, so the adapter is built here.
+                if (adapter == null) {
+                    adapter = new SendPackegAdapter(getActivity(), totalList);
+                    listView.setAdapter(adapter);
+                }
                 adapter.notifyDataSetChanged();
                 // Ends the header spinner started by the pull gesture.
                 refreshLayout.finishRefreshing();
                 break;
             case 2:
                 totalList.addAll(list);
-                adapter.notifyDataSetChanged();
+                // No adapter yet when the first reply was cancelled by a load more.
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 refreshLayout.finishLoadmore();
                 break;
         }

@@ -127,11 +127,13 @@ public class ReceivedRedPackageFragment extends BaseFragment implements OnNetRes
         tvTotalMoney.setText(recPackBean.getWalletSumMoney());
 
         List<RecPackBean.DataBean> list = recPackBean.getData();
+        // A reply without a data list is an empty page.
+        if (list == null) list = new ArrayList<>();
         // state decides how the page is merged: 0 builds the adapter, 1 replaces the rows, 2
         // appends them.
         switch (state) {
             case 0:
-                if (list.size() == 0 || list == null) {
+                if (list == null || list.size() == 0) {
                     tvNoData.setText("暂无数据");
                     tvNoData.setVisibility(View.VISIBLE);
                 } else {
@@ -147,8 +149,11 @@ public class ReceivedRedPackageFragment extends BaseFragment implements OnNetRes
                 // The same list object is cleared and refilled so the adapter stays bound to it.
                 totalList.clear();
                 totalList.addAll(list);
-                // The adapter is only created in case 0. Without it the rows are kept in totalList
-                // but nothing is notified.
+                // A pull made before the first reply cancels that reply, so the adapter is built here.
+                if (adapter == null) {
+                    adapter = new ReceivedRedAdapter(getActivity(),totalList);
+                    listView.setAdapter(adapter);
+                }
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }

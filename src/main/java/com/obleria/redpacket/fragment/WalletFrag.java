@@ -47,9 +47,9 @@ public class WalletFrag extends BaseFragment implements View.OnClickListener, On
     SwipeRefreshLayout refreshView;
 
     /**
-     * Static, so it is shared by every instance and replaced on each init.
+     * This instance's own, replaced on each init, so a chart reply draws on this fragment's chart.
      */
-    private static MyCurveChartView.CurveChartBuilder chartBuilder;
+    private MyCurveChartView.CurveChartBuilder chartBuilder;
 
     /**
      * Five fixed plotting points: x runs 1 to 5 and y runs 15 to 75 in steps of 15. Server labels
@@ -182,8 +182,9 @@ public class WalletFrag extends BaseFragment implements View.OnClickListener, On
                 if (myGushuTv!=null){
                     myGushuTv.setText(userBean.getShares());
                     priceTv.setText(userBean.getMoney());
-                   // Each successful user reply queues one more request after 10000 ms. Requests
-                   // started by pull refresh queue their own.
+                   // Each successful user reply queues the next request after 10000 ms, in place
+                   // of one already queued, so a pull refresh does not start a second poll.
+                   mHandler.removeMessages(1);
                    mHandler.sendEmptyMessageDelayed(1,10000);
                 }
                 break;
@@ -192,6 +193,10 @@ public class WalletFrag extends BaseFragment implements View.OnClickListener, On
 
     @Override
     public void onFailed(BaseResponseParams data, int flag) {
+        // A failed reply stops the pull spinner too.
+        if (refreshView!=null){
+            refreshView.setRefreshing(false);
+        }
         SToast.showToast(data.getMsg());
     }
 

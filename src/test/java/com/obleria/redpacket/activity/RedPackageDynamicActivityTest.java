@@ -12,8 +12,12 @@ import android.widget.ListView;
 
 import com.obleria.redpacket.Host;
 import com.obleria.redpacket.R;
+import com.obleria.redpacket.bean.RecPackBean;
+import com.obleria.redpacket.bean.SendPackegBean;
 import com.obleria.redpacket.fragment.IssueRedpackageFragment;
 import com.obleria.redpacket.fragment.ReceivedRedPackageFragment;
+import com.obleria.redpacket.listener.OnNetResultListener;
+import com.obleria.redpacket.server.StubServer;
 import com.obleria.redpacket.util.PreferenceUtils;
 
 import org.junit.After;
@@ -40,9 +44,11 @@ public class RedPackageDynamicActivityTest {
         Host.settle();
     }
 
+    private StubServer server;
+
     @Before
     public void setUp() {
-        Host.boot();
+        server = Host.boot();
         PreferenceUtils.setLogin(true);
         PreferenceUtils.setWxOpenid("o_carol");
     }
@@ -102,6 +108,33 @@ public class RedPackageDynamicActivityTest {
         TextView note = page(history, ReceivedRedPackageFragment.class).findViewById(R.id.tv_noMoredata);
         Host.waitFor(() -> note.getVisibility() == View.VISIBLE);
         assertEquals("暂无数据", note.getText().toString());
+    }
+
+    @Test
+    public void aPullBeforeTheFirstReplyStillShowsTheRows() {
+        RedPackageDynamicActivity history;
+        synchronized (server) { // the server answers nothing until both tabs have been pulled
+            history = Host.start(new Intent(RuntimeEnvironment.getApplication(), RedPackageDynamicActivity.class));
+            Host.drag(page(history, ReceivedRedPackageFragment.class).findViewById(R.id.refresh), 300);
+            Host.drag(page(history, IssueRedpackageFragment.class).findViewById(R.id.refresh), -300); // load more
+        }
+        ListView received = page(history, ReceivedRedPackageFragment.class).findViewById(R.id.listView);
+        Host.waitFor(() -> received.getCount() == 1);
+        Host.settle();
+        ListView sent = page(history, IssueRedpackageFragment.class).findViewById(R.id.listView);
+        Host.drag(page(history, IssueRedpackageFragment.class).findViewById(R.id.refresh), 300);
+        Host.waitFor(() -> sent.getCount() == 2);
+    }
+
+    @Test
+    public void aReplyWithoutRowsSaysThereAreNone() {
+        RedPackageDynamicActivity history = Host.start(new Intent(RuntimeEnvironment.getApplication(), RedPackageDynamicActivity.class));
+        for (Fragment f : history.getSupportFragmentManager().getFragments()) {
+            ((OnNetResultListener) f).onSuccess(f instanceof IssueRedpackageFragment
+                    ? new SendPackegBean(200, "成功") : new RecPackBean(200, "成功"), 0); // no Data
+            TextView note = f.getView().findViewById(R.id.tv_noMoredata);
+            assertEquals("暂无数据/" + View.VISIBLE, note.getText() + "/" + note.getVisibility());
+        }
     }
 
     private static View page(RedPackageDynamicActivity history, Class<? extends Fragment> cls) {

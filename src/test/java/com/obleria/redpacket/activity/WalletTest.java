@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
 
 import com.obleria.redpacket.Host;
 import com.obleria.redpacket.R;
+import com.obleria.redpacket.fragment.WalletFrag;
 import com.obleria.redpacket.server.StubServer;
 import com.obleria.redpacket.util.PreferenceUtils;
 
@@ -102,6 +104,32 @@ public class WalletTest {
         Host.waitFor(() -> text(wallet, R.id.priceTv).equals("12.50"));
         click(wallet, R.id.backBtn);
         assertTrue(wallet.isFinishing());
+    }
+
+    /** Job 10: a pull keeps one 10 s poll, and a pull that fails stops its spinner too. */
+    @Test
+    public void pullKeepsOnePollAndAFailedPullStopsSpinning() {
+        WalletAct act = Host.start(new Intent(RuntimeEnvironment.getApplication(), WalletAct.class));
+        Host.waitFor(() -> text(act, R.id.priceTv).equals("12.50"));
+        WalletFrag wallet = (WalletFrag) act.getSupportFragmentManager().getFragments().get(0);
+        SwipeRefreshLayout spinner = act.findViewById(R.id.refreshView);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        spinner.setRefreshing(true); // what a pull does
+        wallet.onRefresh();
+        Host.settle();
+        int calls = server.calls("GetUser");
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS); // the first poll was due now; only the pull's comes, 5 s later
+        Host.settle();
+        assertEquals(calls, server.calls("GetUser"));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Host.waitFor(() -> server.calls("GetUser") == calls + 1);
+
+        System.setProperty("redpacket.service.url", "http://127.0.0.1:1/"); // the network is down
+        spinner.setRefreshing(true);
+        wallet.onRefresh();
+        Host.settle();
+        assertEquals("数据解析失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(spinner.isRefreshing());
     }
 
     /** Job 11: 10 of 30 shares at 0.80 are 8 yuan; the server's balance drops and the wallet's poll shows it. */

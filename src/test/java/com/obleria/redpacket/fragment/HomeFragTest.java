@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -142,6 +143,21 @@ public class HomeFragTest {
     }
 
     @Test
+    public void refreshKeepsOneBalancePoll() {
+        home("o_alice");
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Host.tap(main.findViewById(R.id.refreshBtn));
+        Host.waitFor(() -> server.calls("Currentcity") == 2);
+        int calls = server.calls("GetUser");
+        // The first load's poll was due now; the refresh's own comes 5 s later, and only it.
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Host.settle();
+        assertEquals(calls, server.calls("GetUser"));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Host.waitFor(() -> server.calls("GetUser") == calls + 1);
+    }
+
+    @Test
     public void plainUserInAnUnheldDistrictSeesTheShortRangeCountdownAndNoLord() {
         System.setProperty("redpacket.location", "39.9123,116.3660,110102,北京市,北京市,西城区");
         home("o_bob");
@@ -217,6 +233,9 @@ public class HomeFragTest {
         PopupWindow pop = shadowOf(app).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         View popView = pop.getContentView();
+        // It shows in the home screen's window.
+        assertEquals(main.getWindow().getDecorView().getWindowToken(),
+                ((WindowManager.LayoutParams) popView.getRootView().getLayoutParams()).token);
         assertEquals("检测到新版本是否更新？", ((TextView) popView.findViewById(R.id.tv_title)).getText().toString());
         popView.findViewById(R.id.tv_sure).performClick();
         assertFalse(pop.isShowing());
