@@ -182,8 +182,9 @@ public class WalletFrag extends BaseFragment implements View.OnClickListener, On
                 if (myGushuTv!=null){
                     myGushuTv.setText(userBean.getShares());
                     priceTv.setText(userBean.getMoney());
-                   // Each successful user reply queues one more request after 10000 ms. Requests
-                   // started by pull refresh queue their own.
+                   // Each successful user reply queues the next request after 10000 ms, in place
+                   // of one already queued, so a pull refresh does not start a second poll.
+                   mHandler.removeMessages(1);
                    mHandler.sendEmptyMessageDelayed(1,10000);
                 }
                 break;
@@ -192,6 +193,10 @@ public class WalletFrag extends BaseFragment implements View.OnClickListener, On
 
     @Override
     public void onFailed(BaseResponseParams data, int flag) {
+        // A failed reply stops the pull spinner too.
+        if (refreshView!=null){
+            refreshView.setRefreshing(false);
+        }
         SToast.showToast(data.getMsg());
     }
 
