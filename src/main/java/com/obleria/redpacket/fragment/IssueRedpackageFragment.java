@@ -134,7 +134,7 @@ public class IssueRedpackageFragment extends BaseFragment implements OnNetResult
         // appends them.
         switch (state) {
             case 0:
-                if (list == null || list.size() == 0) {
+                if (list.size() == 0 || list == null) {
                     tvNoData.setText("暂无数据");
                     tvNoData.setVisibility(View.VISIBLE);
                 } else {

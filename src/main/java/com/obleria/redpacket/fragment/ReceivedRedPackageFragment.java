@@ -133,7 +133,7 @@ public class ReceivedRedPackageFragment extends BaseFragment implements OnNetRes
         // appends them.
         switch (state) {
             case 0:
-                if (list == null || list.size() == 0) {
+                if (list.size() == 0 || list == null) {
                     tvNoData.setText("暂无数据");
                     tvNoData.setVisibility(View.VISIBLE);
                 } else {
