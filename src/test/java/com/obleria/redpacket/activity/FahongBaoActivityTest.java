@@ -64,7 +64,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 6-9: sending a broadcast or greeting red packet from FahongBaoActivity, with pictures picked
+ * Sending a broadcast or greeting red packet from FahongBaoActivity, with pictures picked
  * in ChoosePic2Act (and its folders in ChooseDirAct), a position from ChoosePositionAct, a password,
  * the order on the server and WeChat pay; and viewing the picked pictures in ScanPicActivity.
  */
@@ -100,7 +100,7 @@ public class FahongBaoActivityTest {
         form = send.getSupportFragmentManager().getFragments().get(0).getView();
     }
 
-    /** Job 6: the broadcast form's order carries its fields; unpaid it stays, paid it closes. */
+    /** The broadcast form's order carries its fields; unpaid it stays, paid it closes. */
     @Test
     public void broadcastPacketIsOrderedAndClosesOnlyWhenPaid() {
         fill("开业大吉，欢迎光临", "5", "10");
@@ -146,7 +146,7 @@ public class FahongBaoActivityTest {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 6: each check of the broadcast form stops the order with its message. */
+    /** Each check of the broadcast form stops the order with its message. */
     @Test
     public void broadcastFormChecksEachShowTheirMessage() {
         check(R.id.payBtn, new String[][]{
@@ -169,7 +169,7 @@ public class FahongBaoActivityTest {
         assertTrue(server.pendingOrders().isEmpty());
     }
 
-    /** Job 7: the greeting form takes one picture, previews the packet, orders it and closes when paid. */
+    /** The greeting form takes one picture, previews the packet, orders it and closes when paid. */
     @Test
     public void greetingPacketIsPreviewedOrderedAndClosesWhenPaid() {
         greetingForm();
@@ -193,7 +193,7 @@ public class FahongBaoActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());
     }
 
-    /** Job 7: the greeting form's checks, the ones after its picture check too, and the server's refusal. */
+    /** The greeting form's checks, the ones after its picture check too, and the server's refusal. */
     @Test
     public void greetingFormChecksEachShowTheirMessage() {
         greetingForm();
@@ -220,7 +220,7 @@ public class FahongBaoActivityTest {
         assertTrue(server.pendingOrders().isEmpty());
     }
 
-    /** Job 6: a long press on a picture offers its deletion and opens nothing else. */
+    /** A long press on a picture offers its deletion and opens nothing else. */
     @Test
     public void longPressOnAPictureOnlyOffersItsDeletion() {
         GridView grid = form.findViewById(R.id.gridView);
@@ -238,7 +238,7 @@ public class FahongBaoActivityTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** Job 8: ChoosePositionAct lists the fix's address and places, finds a place by keyword and returns it. */
+    /** ChoosePositionAct lists the fix's address and places, finds a place by keyword and returns it. */
     @Test
     public void searchedPlaceIsReturnedAsThePosition() {
         Host.tap(form.findViewById(R.id.positionLayout));
@@ -266,7 +266,7 @@ public class FahongBaoActivityTest {
         assertEquals(116.396945, result.getDoubleExtra("lon", 0), 1e-5);
     }
 
-    /** Job 9: pictures picked from one folder, then viewed page by page. */
+    /** Pictures picked from one folder, then viewed page by page. */
     @Test
     public void picturesPickedFromAFolderAreViewed() {
         GridView grid = form.findViewById(R.id.gridView);
@@ -304,7 +304,7 @@ public class FahongBaoActivityTest {
         assertTrue(scan.isFinishing());
     }
 
-    /** Job 8: location allowed only when asked still gives the places; the address's row leads back to its point. */
+    /** Location allowed only when asked still gives the places; the address's row leads back to its point. */
     @Test
     public void grantedLocationGivesPlacesAndTheAddressRowItsPoint() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -323,7 +323,7 @@ public class FahongBaoActivityTest {
         assertEquals(116.3975, result.getDoubleExtra("lon", 0), 1e-6);
     }
 
-    /** Job 9: a picker still listing the pictures (as when recreated under the camera) has no folders yet and keeps the photo. */
+    /** A picker still listing the pictures (as when recreated under the camera) has no folders yet and keeps the photo. */
     @Test
     public void pickerStillListingKeepsThePhotoTaken() {
         GridView grid = form.findViewById(R.id.gridView);
@@ -342,7 +342,7 @@ public class FahongBaoActivityTest {
         assertEquals(2, grid.getAdapter().getCount()); // the photo and the add cell
     }
 
-    /** Job 9: a grid row drawn again for another row shows only that row's cells. */
+    /** A grid row drawn again for another row shows only that row's cells. */
     @Test
     public void reusedGridRowShowsItsOwnCells() {
         Photos.photo("DCIM/Camera/hill.jpg", 80, 1700000050); // the oldest: alone on the second row

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: a red packet's detail screen (as the grab and the lists open it): like, comment, refresh,
+ * A red packet's detail screen (as the grab and the lists open it): like, comment, refresh,
  * the receivers list and the wallet link.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -110,7 +110,7 @@ public class HongbaoDetailActTest {
     }
 
     @Test
-    public void job5_likeCommentRefreshReceiversAndWallet() throws InterruptedException {
+    public void likeCommentRefreshReceiversAndWallet() throws InterruptedException {
         // Carol opened packet 1 (2.00 of it), liked it and left a comment.
         show("o_carol", 1, "王大明的红包", "300米", "2.00", "+1链通证", "已存入钱包");
         comments("谢谢老板");

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: sign in with WeChat from the login screen the splash leads to; the intro pager and the
+ * Sign in with WeChat from the login screen the splash leads to; the intro pager and the
  * agreement link.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 19: the messages others left on the user's red packets, ten a page, with pull to refresh
+ * The messages others left on the user's red packets, ten a page, with pull to refresh
  * and load more.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 14: the person centre's 我的城市 row: a city lord sees a page per city he holds, anyone else
+ * The person centre's 我的城市 row: a city lord sees a page per city he holds, anyone else
  * is offered to become one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 20: the online service screen and the my-city fragment show their layouts.
+ * The online service screen and the my-city fragment show their layouts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineServiceActivityTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13: the person centre: the profile from the server, the personal data and name screens, the
+ * The person centre: the profile from the server, the personal data and name screens, the
  * help pages, and logout.
  */
 @RunWith(RobolectricTestRunner.class)

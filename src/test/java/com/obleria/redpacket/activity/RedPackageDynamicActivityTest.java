@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12: the red packet history from the person centre: received and sent tabs, pull to refresh,
+ * The red packet history from the person centre: received and sent tabs, pull to refresh,
  * load more, and a row opening the packet's detail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 16: the home map's range label opens the share card; its share dialog sends the card's
+ * The home map's range label opens the share card; its share dialog sends the card's
  * picture to WeChat through the SDK; its rules link opens the activity rules page.
  */
 @RunWith(RobolectricTestRunner.class)

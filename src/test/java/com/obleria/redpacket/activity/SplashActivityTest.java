@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the launcher's splash waits 3 s, then opens login or main by the stored sign-in flag.
+ * The launcher's splash waits 3 s, then opens login or main by the stored sign-in flag.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 10 and 11: the wallet tab (GetChart, GetUser and its 10 s poll, the chart), withdrawing
+ * The wallet tab (GetChart, GetUser and its 10 s poll, the chart), withdrawing
  * shares through TixianAct and TiXianWayAct (Withdraw), and the records screen's filters.
  * Alice is seeded with 30 shares and 12.50 yuan at today's price 0.80.
  */
@@ -77,7 +77,6 @@ public class WalletTest {
         activity.findViewById(id).performClick();
     }
 
-    /** Job 10. */
     @Test
     public void walletTabShowsPriceSharesMoneyAndDrawsTheChart() {
         MainActivity main = walletTab();
@@ -111,7 +110,7 @@ public class WalletTest {
         builder.show();
     }
 
-    /** Job 10 from a red packet's wallet link: WalletAct shows the wallet with a back button. */
+    /** From a red packet's wallet link: WalletAct shows the wallet with a back button. */
     @Test
     public void walletActShowsTheWalletWithABackButton() {
         WalletAct wallet = Host.start(new Intent(RuntimeEnvironment.getApplication(), WalletAct.class));
@@ -120,7 +119,7 @@ public class WalletTest {
         assertTrue(wallet.isFinishing());
     }
 
-    /** Job 10: a pull keeps one 10 s poll, and a pull that fails stops its spinner too. */
+    /** A pull keeps one 10 s poll, and a pull that fails stops its spinner too. */
     @Test
     public void pullKeepsOnePollAndAFailedPullStopsSpinning() {
         WalletAct act = Host.start(new Intent(RuntimeEnvironment.getApplication(), WalletAct.class));
@@ -146,7 +145,7 @@ public class WalletTest {
         assertFalse(spinner.isRefreshing());
     }
 
-    /** Job 11: 10 of 30 shares at 0.80 are 8 yuan; the server's balance drops and the wallet's poll shows it. */
+    /** Withdrawing 10 of 30 shares at 0.80 gives 8 yuan; the server's balance drops and the wallet's poll shows it. */
     @Test
     public void withdrawingPartOfTheSharesLowersTheBalance() {
         MainActivity main = walletTab();
@@ -169,7 +168,7 @@ public class WalletTest {
         Host.waitFor(() -> text(main, R.id.priceTv).equals("4.50"));
     }
 
-    /** Job 11's checks: nothing entered, more than held, under 1 yuan; all of it over the balance. */
+    /** The withdrawal's checks: nothing entered, more than held, under 1 yuan; all of it over the balance. */
     @Test
     public void withdrawalChecksShowTheirMessages() {
         click(walletTab(), R.id.tixianBtn);
@@ -193,7 +192,7 @@ public class WalletTest {
         assertEquals(1250, server.user("o_alice").money);
     }
 
-    /** Job 11's records screen: the title drop-down switches the category, the filter dialog opens and closes. */
+    /** The withdrawal records screen: the title drop-down switches the category, the filter dialog opens and closes. */
     @Test
     public void recordsScreenSwitchesItsFilters() {
         // TixianAct keeps its 提现记录 button invisible, so the screen is started here directly.

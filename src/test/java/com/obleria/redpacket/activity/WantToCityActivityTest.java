@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 15: become city lord. The area's name from the area db, its price and holder, the area
+ * Become city lord. The area's name from the area db, its price and holder, the area
  * picker, then the purchase: an order the server keeps pending and a WeChat pay request.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17: the web page screen loads the page its TYPE names, and none without one.
+ * The web page screen loads the page its TYPE names, and none without one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {

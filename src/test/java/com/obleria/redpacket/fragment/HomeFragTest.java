@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 3, 4 and 18 from the signed-in home screen: the map of nearby red packets with the balance
+ * The signed-in home screen: the map of nearby red packets with the balance
  * and city lord row, grabbing a packet (with its password when it has one), and the update check.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -110,7 +110,7 @@ public class HomeFragTest {
     }
 
     @Test
-    public void job3_mapShowsNearbyPacketsBalanceAndCityLord() {
+    public void mapShowsNearbyPacketsBalanceAndCityLord() {
         home("o_alice");
         // Alice has the wider range (1 km): packet 5 she has opened, 6 is in Shanghai.
         Map<Integer, View> packets = packets();
@@ -168,7 +168,7 @@ public class HomeFragTest {
     }
 
     @Test
-    public void job4_grabAPacketCreditsTheUserAndShowsItsDetail() {
+    public void grabAPacketCreditsTheUserAndShowsItsDetail() {
         home("o_alice");
         Dialog dialog = open(1);
         assertEquals("王大明", text(dialog, R.id.titleTv));
@@ -226,7 +226,7 @@ public class HomeFragTest {
     }
 
     @Test
-    public void job18_newerBuildIsOfferedAndDownloaded() {
+    public void newerBuildIsOfferedAndDownloaded() {
         // The server has a newer build, though not one signed like this app.
         server.publishVersion(2, "1.1", new byte[64 * 1024]);
         home("o_alice");

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * The app's requests through its own NetController to the server replacement, and the server's
- * rules the jobs rest on, each sent with the keys the app sends.
+ * rules the screens rest on, each sent with the keys the app sends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetControllerTest {
