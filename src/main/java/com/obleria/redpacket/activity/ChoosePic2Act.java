@@ -1,5 +1,6 @@
 package com.obleria.redpacket.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -231,12 +232,12 @@ public class ChoosePic2Act extends BaseActivity implements View.OnClickListener,
 			// Without READ_EXTERNAL_STORAGE the camera is not opened; the request is only made on
 			// API 16 and up, and a grant continues in onRequestPermissionsResult.
 			if (ContextCompat.checkSelfPermission(this,
-					"android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+					Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
 				// ask for permission
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					ActivityCompat.requestPermissions(this,
-							new String[]{"android.permission.READ_EXTERNAL_STORAGE"},
+							new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
 							STORAGE_PERMISSIONS_REQUEST_CODE);
 
 				}

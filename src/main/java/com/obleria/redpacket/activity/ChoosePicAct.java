@@ -246,7 +246,7 @@ public class ChoosePicAct extends BaseActivity implements View.OnClickListener, 
             int permissionCheck = ContextCompat.checkSelfPermission(ChoosePicAct.this, Manifest.permission.READ_EXTERNAL_STORAGE);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 // Below API 16 no request is made, so a click without the permission does nothing.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     ActivityCompat.requestPermissions(
                             this,
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},

@@ -136,7 +136,7 @@ public class ChoosePositionAct extends BaseActivity implements View.OnClickListe
         });
         // Only coarse location is checked. When it is missing, the permissions are requested with
         // code 0 and onRequestPermissionsResult calls requestLocation once it is granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (checkSelfPermission(permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(permissions, 0);
@@ -218,7 +218,7 @@ public class ChoosePositionAct extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.locationBtn:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     String[] permissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                     if (checkSelfPermission(permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(permissions, 0);

@@ -1,6 +1,7 @@
 package com.obleria.redpacket.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -130,7 +131,7 @@ public class PersonCenterActivity extends BaseActivity implements OnNetResultLis
         pw = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         pw.setFocusable(true);
         pw.setOutsideTouchable(false);
-        pw.setBackgroundDrawable(new ColorDrawable(0));
+        pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pw.showAtLocation(view, Gravity.CENTER, 0, 0);
         // Every way of closing the popup (cancel, back) passes through this listener, which undoes
         // the 0.5 dim set below.
