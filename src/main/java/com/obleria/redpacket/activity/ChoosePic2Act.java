@@ -185,10 +185,9 @@ public class ChoosePic2Act extends BaseActivity implements View.OnClickListener,
 				long createTime = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED));
 				String fileName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.TITLE));
 				long size = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
-				File parentFile = new File(filePath);
 				// Folders are keyed by the file's parent path; BUCKET_DISPLAY_NAME is only the
 				// label, so two folders with the same name stay separate.
-				String dirPath = parentFile.getParent();
+				String dirPath = new File(filePath).getParent();
 				PicBean fileItem = new PicBean(filePath);
 				fileItem.setCreateTime(createTime);
 				fileItem.setSize(size);
@@ -326,11 +325,11 @@ public class ChoosePic2Act extends BaseActivity implements View.OnClickListener,
 			}
 		} else if (requestCode == TAKE_PICTURE) {  // 拍照后刷新相册
 			if (resultCode == Activity.RESULT_OK) {
-				String filePath = PreferenceUtils.getCameraFileName();
-				String path = FileUtils.getDir("camera");
+				String fileName = PreferenceUtils.getCameraFileName();
+				String dir = FileUtils.getDir("camera");
 				// The photo is added already selected without checking maxNum here; the limit was
 				// checked before the camera was launched. Before the list is loaded, handler adds it.
-				PicBean pic = new PicBean(String.format("%s/%s", path, filePath));
+				PicBean pic = new PicBean(String.format("%s/%s", dir, fileName));
 				pic.isSelected = true;
 				if (picAdapter != null) {
 					picAdapter.add(pic);

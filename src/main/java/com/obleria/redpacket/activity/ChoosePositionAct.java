@@ -155,9 +155,9 @@ public class ChoosePositionAct extends BaseActivity implements View.OnClickListe
      * suggestions in place. The adapter is created and wired on the first usable response; later
      * responses only refresh it.
      */
-    private void searchParams(String params) {
+    private void searchParams(String keyword) {
         SearchParam.Region r = new SearchParam.Region().poi(city);
-        SearchParam param = new SearchParam().keyword(params).boundary(r);
+        SearchParam param = new SearchParam().keyword(keyword).boundary(r);
         tencentSearch.search(param, new HttpResponseListener() {
             @Override
             public void onSuccess(int i, BaseObject baseObject) {
@@ -241,10 +241,10 @@ public class ChoosePositionAct extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
+    public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
         // Only error code 0 updates state. The listener is removed below whatever the code, so a
         // failed fix is not retried automatically.
-        if (i == 0) {
+        if (error == TencentLocation.ERROR_OK) {
             lat = tencentLocation.getLatitude();
             lon = tencentLocation.getLongitude();
             cityId = tencentLocation.getCityCode();
@@ -386,8 +386,7 @@ public class ChoosePositionAct extends BaseActivity implements View.OnClickListe
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         relationLayout.setVisibility(View.GONE);
         String address = searchData.get(position);
-        String region = city;
-        Address2GeoParam param = new Address2GeoParam().address(address).region(region);
+        Address2GeoParam param = new Address2GeoParam().address(address).region(city);
         tencentSearch.address2geo(param, new HttpResponseListener() {
             @Override
             public void onSuccess(int i, BaseObject baseObject) {

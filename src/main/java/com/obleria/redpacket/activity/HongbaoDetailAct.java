@@ -301,15 +301,15 @@ public class HongbaoDetailAct extends BaseActivity implements View.OnClickListen
                     renshuTv.setText(bean.getOpenNo() <= 100000 ? bean.getOpenNo() + "" : "100000+");
                     // At most six avatars are shown. Every avatar but the last gets a -5 dp right
                     // margin so they overlap; six 25 dp avatars take 6*25 - 5*5 = 125 dp.
-                    int showWidth = bean.getData().size() > 6 ? 6 : bean.getData().size();
+                    int showCount = bean.getData().size() > 6 ? 6 : bean.getData().size();
                     TableRow.LayoutParams tlp = new TableRow.LayoutParams(
                             Utils.dip2px(25), Utils.dip2px(25));
                     tlp.rightMargin = Utils.dip2px(-5);
-                    for (int i = 0; i < showWidth; i++) {
+                    for (int i = 0; i < showCount; i++) {
                         CircleImageView iv = new CircleImageView(this);
                         ImageLoader.getInstance().displayImage(
                                 bean.getData().get(i).getHeadImg(), iv);
-                        if (i == showWidth - 1) {
+                        if (i == showCount - 1) {
                             headIvLayout.addView(iv, new TableRow.LayoutParams(
                                     Utils.dip2px(25), Utils.dip2px(25)));
                         } else {

@@ -102,12 +102,12 @@ public class LoginActivity extends BaseActivity implements ViewPager.OnPageChang
 
         actLoginLoginBtn.setOnClickListener(this);
 
-        SpannableStringBuilder c2chint = new SpannableStringBuilder("登录即表示同意云朵盒用户协议");
+        SpannableStringBuilder agreementText = new SpannableStringBuilder("登录即表示同意云朵盒用户协议");
         TextViewURLSpan myURLSpan = new TextViewURLSpan();
         // The span covers characters 7 to 13, the seven characters after 同意. These indices must
         // move if the text changes.
-        c2chint.setSpan(myURLSpan, 7,14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        actLoginXieyiTv.setText(c2chint);
+        agreementText.setSpan(myURLSpan, 7,14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        actLoginXieyiTv.setText(agreementText);
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         actLoginXieyiTv.setMovementMethod(LinkMovementMethod.getInstance());
 

@@ -81,21 +81,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 
     //界面切换
-    public void switchFrag(Fragment frag1, Fragment frag2) {
+    public void switchFrag(Fragment from, Fragment to) {
         // Passing the same fragment twice does nothing.
-        if (frag1 != frag2) {
+        if (from != to) {
             fTransaction = fManager.beginTransaction();
             // Adding an already-added fragment throws IllegalStateException, so add happens only
             // on first show and later switches just hide and show.
-            if (!frag2.isAdded())// 先判断是否被add过
+            if (!to.isAdded())// 先判断是否被add过
             {
                 // commitAllowingStateLoss lets the switch run after state is saved, at the cost of
                 // losing it on restore.
-                fTransaction.hide(frag1).add(R.id.act_main_contentView, frag2).show(frag2).commitAllowingStateLoss(); // 隐藏当前的fragment，add下一个到Activity中
-            } else if (frag2.isAdded()) // 隐藏当前的fragment，显示下一个
+                fTransaction.hide(from).add(R.id.act_main_contentView, to).show(to).commitAllowingStateLoss(); // 隐藏当前的fragment，add下一个到Activity中
+            } else if (to.isAdded()) // 隐藏当前的fragment，显示下一个
             {
-                fTransaction.hide(frag1);
-                fTransaction.show(frag2);
+                fTransaction.hide(from);
+                fTransaction.show(to);
                 fTransaction.commitAllowingStateLoss();
             }
         }

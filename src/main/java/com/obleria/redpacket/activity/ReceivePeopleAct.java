@@ -72,11 +72,11 @@ public class ReceivePeopleAct extends BaseActivity implements OnNetResultListene
     @Override
     public void onSuccess(BaseResponseParams data, int flag) {
         RedBagRecListBean bean = (RedBagRecListBean) data;
-        List<RedBagRecListBean.DataBean> d = bean.getData();
+        List<RedBagRecListBean.DataBean> list = bean.getData();
         switch (state){
             case 0:
                 // A null or empty list shows the "暂无数据" text; otherwise that text is hidden.
-                if (d == null || d.size() == 0){
+                if (list == null || list.size() == 0){
                     tvNoData.setText("暂无数据");
                     tvNoData.setVisibility(View.VISIBLE);
                 }else{
@@ -84,8 +84,8 @@ public class ReceivePeopleAct extends BaseActivity implements OnNetResultListene
                 }
                 // Rows are appended to totalList and a fresh adapter is set, so a second response
                 // would list after the first.
-                if (d != null) {
-                    totalList.addAll(d);
+                if (list != null) {
+                    totalList.addAll(list);
                 }
                 adapter = new RedBagRecListAdapter(this,totalList);
                 listView.setAdapter(adapter);

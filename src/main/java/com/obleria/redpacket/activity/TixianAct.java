@@ -37,7 +37,7 @@ public class TixianAct extends BaseActivity implements View.OnClickListener {
     Button tixianBtn;
 
     private double maxNum = -1;
-    private double sd;
+    private double inputNum;
     private double danjia = 1;
 
     @Override
@@ -71,11 +71,11 @@ public class TixianAct extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void afterTextChanged(Editable s) {
-                 // sd follows the typed text, and -1 from string2double is shown as 0. For
+                 // inputNum follows the typed text, and -1 from string2double is shown as 0. For
                  // example, 10 at a unit price of 0.5 shows "=5元".
-                 sd = Utils.string2double(s.toString());
-                if (sd != -1) {
-                    priceTv.setText(String.format("=%s元", Utils.subZeroAndDot2(Float.valueOf((float) (sd * danjia)))));
+                 inputNum = Utils.string2double(s.toString());
+                if (inputNum != -1) {
+                    priceTv.setText(String.format("=%s元", Utils.subZeroAndDot2(Float.valueOf((float) (inputNum * danjia)))));
                 } else {
                     priceTv.setText(String.format("=%s元", Utils.subZeroAndDot2(Float.valueOf((float) (Double.valueOf("0") * danjia)))));
                 }
@@ -101,11 +101,11 @@ public class TixianAct extends BaseActivity implements View.OnClickListener {
                 if (Float.parseFloat(Utils.subZeroAndDot((float) (maxNum * danjia))) < 1) {
                     Toast.makeText(this,"提现金额不能小于1元",Toast.LENGTH_SHORT).show();
                 }else{
-                    Intent intent1 = new Intent(this, TiXianWayAct.class);
-                    intent1.putExtra("PRICE", Utils.subZeroAndDot2(Float.valueOf((float) (maxNum * danjia))));
+                    Intent intent = new Intent(this, TiXianWayAct.class);
+                    intent.putExtra("PRICE", Utils.subZeroAndDot2(Float.valueOf((float) (maxNum * danjia))));
                     // maxNum + "" keeps the double form, so 100 is sent as "100.0".
-                    intent1.putExtra("NUM", maxNum + "");
-                    startActivity(intent1);
+                    intent.putExtra("NUM", maxNum + "");
+                    startActivity(intent);
                 }
                 break;
             case R.id.tixianBtn:
@@ -115,18 +115,18 @@ public class TixianAct extends BaseActivity implements View.OnClickListener {
     }
 
     private void tixian() {
-        double d = Utils.string2double(numTv.getText().toString());
-        // The checks run in order. First d <= 0, which covers empty, zero and the -1 unparsable
+        double num = Utils.string2double(numTv.getText().toString());
+        // The checks run in order. First num <= 0, which covers empty, zero and the -1 unparsable
         // result; then more than maxNum; then a value under 1 yuan.
-        if (d <= 0){
+        if (num <= 0){
             Toast.makeText(TixianAct.this, "请输入提现链证通数",Toast.LENGTH_SHORT).show();
-        }else if (d > maxNum){
+        }else if (num > maxNum){
             Toast.makeText(TixianAct.this, "提现链证通数不足",Toast.LENGTH_SHORT).show();
-        }else if (Float.parseFloat(Utils.subZeroAndDot((float) (sd * danjia))) < 1){
+        }else if (Float.parseFloat(Utils.subZeroAndDot((float) (inputNum * danjia))) < 1){
             Toast.makeText(this,"提现金额不能小于1元",Toast.LENGTH_SHORT).show();
         }else{
             Intent intent = new Intent(this, TiXianWayAct.class);
-            intent.putExtra("PRICE", Utils.subZeroAndDot2(Float.valueOf((float) (sd * danjia))));
+            intent.putExtra("PRICE", Utils.subZeroAndDot2(Float.valueOf((float) (inputNum * danjia))));
             // NUM carries the typed text, not the parsed number.
             intent.putExtra("NUM", numTv.getText().toString());
             startActivity(intent);

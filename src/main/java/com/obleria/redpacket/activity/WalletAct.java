@@ -16,14 +16,14 @@ public class WalletAct extends BaseActivity {
     @Override protected void init() {
         FragmentManager fManager=getSupportFragmentManager();
         FragmentTransaction fTransaction=fManager.beginTransaction();
-        WalletFrag jrFrag =new WalletFrag();
+        WalletFrag walletFrag =new WalletFrag();
         Bundle bundle=new Bundle();
         // The flag goes into the arguments Bundle, which the fragment keeps when it is re-created,
         // unlike constructor parameters.
         bundle.putInt("flag",1);
-        jrFrag.setArguments(bundle);
+        walletFrag.setArguments(bundle);
         // replace removes whatever fragment is already in contentLayout. commitAllowingStateLoss
         // does not throw after state is saved, but the change may then be lost on restore.
-        fTransaction.replace(R.id.contentLayout,jrFrag).commitAllowingStateLoss();
+        fTransaction.replace(R.id.contentLayout,walletFrag).commitAllowingStateLoss();
     }
 }

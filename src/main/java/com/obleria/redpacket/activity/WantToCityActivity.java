@@ -149,7 +149,7 @@ public class WantToCityActivity extends BaseActivity implements OnNetResultListe
 	private void initData() {
 		String areaName = null;
 		String pName = null;
-		String cId = null;
+		String parentId = null;
 		String dbPath = DbUtil.getAreaDbPath(this);
 		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(dbPath), null);
 		String sqlStr1 = "SELECT *" +
@@ -159,13 +159,13 @@ public class WantToCityActivity extends BaseActivity implements OnNetResultListe
 		// If several rows match, the last one wins. If none match, the name stays null.
 		while (cursor.moveToNext()) {
 			areaName = cursor.getString(cursor.getColumnIndex("area_name"));
-			cId = cursor.getString(cursor.getColumnIndex("parent_id"));
+			parentId = cursor.getString(cursor.getColumnIndex("parent_id"));
 		}
 		cursor.close();
 		String sqlStr2 = "SELECT *" +
 				" FROM " + "t_areas" +
 				" WHERE " + "area_id" + " = ?;";
-		cursor = db.rawQuery(sqlStr2, new String[]{String.valueOf(cId)});
+		cursor = db.rawQuery(sqlStr2, new String[]{String.valueOf(parentId)});
 		while (cursor.moveToNext()) {
 			pName = cursor.getString(cursor.getColumnIndex("area_name"));
 		}
@@ -194,10 +194,10 @@ public class WantToCityActivity extends BaseActivity implements OnNetResultListe
 				finish();
 				break;
 			case R.id.tv_transaction:
-				Intent mRule = new Intent(this, WebActivity.class);
+				Intent rule = new Intent(this, WebActivity.class);
 				// Type 2 makes WebActivity load the rules page.
-				mRule.putExtra("TYPE", 2);
-				startActivity(mRule);
+				rule.putExtra("TYPE", 2);
+				startActivity(rule);
 				break;
 			case R.id.btn_other:
 				if (isLoaded) {
