@@ -1,5 +1,6 @@
 package com.obleria.redpacket.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -184,10 +185,9 @@ public class ChoosePic2Act extends BaseActivity implements View.OnClickListener,
 				long createTime = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED));
 				String fileName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.TITLE));
 				long size = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
-				File parentFile = new File(filePath);
 				// Folders are keyed by the file's parent path; BUCKET_DISPLAY_NAME is only the
 				// label, so two folders with the same name stay separate.
-				String dirPath = parentFile.getParent();
+				String dirPath = new File(filePath).getParent();
 				PicBean fileItem = new PicBean(filePath);
 				fileItem.setCreateTime(createTime);
 				fileItem.setSize(size);
@@ -231,12 +231,12 @@ public class ChoosePic2Act extends BaseActivity implements View.OnClickListener,
 			// Without READ_EXTERNAL_STORAGE the camera is not opened; the request is only made on
 			// API 16 and up, and a grant continues in onRequestPermissionsResult.
 			if (ContextCompat.checkSelfPermission(this,
-					"android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+					Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
 				// ask for permission
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					ActivityCompat.requestPermissions(this,
-							new String[]{"android.permission.READ_EXTERNAL_STORAGE"},
+							new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
 							STORAGE_PERMISSIONS_REQUEST_CODE);
 
 				}
@@ -325,11 +325,11 @@ public class ChoosePic2Act extends BaseActivity implements View.OnClickListener,
 			}
 		} else if (requestCode == TAKE_PICTURE) {  // 拍照后刷新相册
 			if (resultCode == Activity.RESULT_OK) {
-				String filePath = PreferenceUtils.getCameraFileName();
-				String path = FileUtils.getDir("camera");
+				String fileName = PreferenceUtils.getCameraFileName();
+				String dir = FileUtils.getDir("camera");
 				// The photo is added already selected without checking maxNum here; the limit was
 				// checked before the camera was launched. Before the list is loaded, handler adds it.
-				PicBean pic = new PicBean(String.format("%s/%s", path, filePath));
+				PicBean pic = new PicBean(String.format("%s/%s", dir, fileName));
 				pic.isSelected = true;
 				if (picAdapter != null) {
 					picAdapter.add(pic);
