@@ -44,7 +44,7 @@ public class FileUtils {
 
     public static String getDir(String type) {
         String dir;
-        if (!Environment.getExternalStorageState().equals("mounted")) {
+        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             dir = null;
         } else {
             File f = new File(Environment.getExternalStorageDirectory() + "/lifichain/" + type);

@@ -114,7 +114,7 @@ public class UpdateUtils {
 				@Override
 				public void onFailure(Throwable t, int errorNo, String strMsg) {
 					super.onFailure(t, errorNo, strMsg);
-					Toast.makeText(context, "下载失败", 0).show();
+					Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
 					mBuilder.setContentText("下载失败").setProgress(0, 0, false).setOngoing(false).setDefaults(Notification.DEFAULT_SOUND);
 					mNotificationManager.notify(0, mBuilder.build());
 				}
@@ -142,7 +142,7 @@ public class UpdateUtils {
 						if (t != null) {
 							t.delete();
 						}
-						Toast.makeText(context, "下载失败", 0).show();
+						Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
 						mBuilder.setContentText("下载失败").setProgress(0, 0, false).setOngoing(false).setDefaults(Notification.DEFAULT_SOUND);
 						mNotificationManager.notify(0, mBuilder.build());
 						return;

@@ -6,6 +6,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.obleria.redpacket.MyApplication;
 import com.obleria.redpacket.bean.response.PayInfoBean;
 import com.obleria.redpacket.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -70,7 +71,7 @@ public class Wechat2Pay {
     public void onPayResult(WXPayEntryActivity wxActivity, BaseResp resp) {
         // Only responses of type 5 are handled. Any other type returns without finishing the
         // activity.
-        if (resp.getType() == 5) {
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
                     // Success goes out as the local broadcast "action_pay_succ", so receivers must
