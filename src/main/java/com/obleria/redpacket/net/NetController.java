@@ -23,12 +23,12 @@ import org.xmlpull.v1.XmlPullParserException;
 public class NetController {
     private NetTask mNetTask;
 
-    public void requestNet(String url, String[] keys, String[] values, OnNetResultListener onNetResultListener, int flag, String resultKey, Class<? extends BaseResponseParams> cls) {
+    public void requestNet(String methodName, String[] keys, String[] values, OnNetResultListener onNetResultListener, int flag, String resultKey, Class<? extends BaseResponseParams> cls) {
         if (mNetTask != null && mNetTask.getStatus() == AsyncTask.Status.RUNNING) {
             mNetTask.cancel(true);
             mNetTask = null;
         }
-        mNetTask = new NetTask(url, keys, values, onNetResultListener, flag, resultKey, cls);
+        mNetTask = new NetTask(methodName, keys, values, onNetResultListener, flag, resultKey, cls);
         mNetTask.execute();
     }
 
@@ -42,14 +42,14 @@ public class NetController {
     static class NetTask extends AsyncTask<Void, Void, String> {
         String[] keys;
         String[] values;
-        String urlStr;
+        String methodName;
         OnNetResultListener onNetResultListener;
         int flag;
         String resultKey;
         Class<? extends BaseResponseParams> cls;
 
-        NetTask(String url, String[] keys, String[] values, OnNetResultListener onNetResultListener, int flag, String resultKey, Class<? extends BaseResponseParams> cls) {
-            this.urlStr = url;
+        NetTask(String methodName, String[] keys, String[] values, OnNetResultListener onNetResultListener, int flag, String resultKey, Class<? extends BaseResponseParams> cls) {
+            this.methodName = methodName;
             this.keys = keys;
             this.values = values;
             this.onNetResultListener = onNetResultListener;
@@ -65,7 +65,7 @@ public class NetController {
 
         @Override
         protected String doInBackground(Void... voids) {
-            return doRequest(urlStr, keys, values, resultKey);
+            return doRequest(methodName, keys, values, resultKey);
         }
 
         @Override
