@@ -217,16 +217,15 @@ public class FileUtils {
     }
 
     public static String saveBmp(byte[] data, File savedFile) {
-        File f = savedFile;
         try (BufferedOutputStream targetBos = new BufferedOutputStream(
-                new FileOutputStream(f))) {
+                new FileOutputStream(savedFile))) {
             targetBos.write(data, 0, data.length);
             targetBos.flush();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
-        return f.getAbsolutePath();
+        return savedFile.getAbsolutePath();
     }
 
     public static String saveBmp(Bitmap data) {

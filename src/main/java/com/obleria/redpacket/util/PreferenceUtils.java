@@ -220,11 +220,11 @@ public class PreferenceUtils {
     private static <T> T getSavedObject(Class<T> clazz) {
         T retValue = null;
         String key = clazz.getSimpleName();
-        // If nothing is stored, obj is null and Gson returns null. Malformed JSON is swallowed, so
+        // If nothing is stored, json is null and Gson returns null. Malformed JSON is swallowed, so
         // the caller also gets null then.
-        String obj = getUserDataSp().getString(key, null);
+        String json = getUserDataSp().getString(key, null);
         try {
-            retValue = Config.sGson.fromJson(obj, clazz);
+            retValue = Config.sGson.fromJson(json, clazz);
         } catch (Exception e) {
             //不做任何处理
         }

@@ -182,13 +182,13 @@ public class UpdateUtils {
 		}
 	}
 
-	private void installApk(File t) {
+	private void installApk(File apkFile) {
 		/**
 		 *4.安装新版本APK
 		 */
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			//Android 7.0
-			Uri apkUri = FileProvider.getUriForFile(context, "com.obleria.redpacket.fileprovider", t);
+			Uri apkUri = FileProvider.getUriForFile(context, "com.obleria.redpacket.fileprovider", apkFile);
 			Intent install = new Intent(Intent.ACTION_VIEW);
 			// NEW_TASK is needed because the stored context need not be an Activity.
 			install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -201,7 +201,7 @@ public class UpdateUtils {
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.setDataAndType(Uri.fromFile(t),
+			intent.setDataAndType(Uri.fromFile(apkFile),
 					"application/vnd.android.package-archive");
 			context.startActivity(intent);
 		}
