@@ -44,7 +44,7 @@ public class FileUtils {
 
     public static String getDir(String type) {
         String dir;
-        if (!Environment.getExternalStorageState().equals("mounted")) {
+        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             dir = null;
         } else {
             File f = new File(Environment.getExternalStorageDirectory() + "/lifichain/" + type);
@@ -217,16 +217,15 @@ public class FileUtils {
     }
 
     public static String saveBmp(byte[] data, File savedFile) {
-        File f = savedFile;
         try (BufferedOutputStream targetBos = new BufferedOutputStream(
-                new FileOutputStream(f))) {
+                new FileOutputStream(savedFile))) {
             targetBos.write(data, 0, data.length);
             targetBos.flush();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
-        return f.getAbsolutePath();
+        return savedFile.getAbsolutePath();
     }
 
     public static String saveBmp(Bitmap data) {
