@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.Gravity;
@@ -225,7 +226,7 @@ public class FaguangboFrag extends BaseFragment implements View.OnClickListener,
         pw = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         pw.setFocusable(true);
         pw.setOutsideTouchable(false);
-        pw.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pw.showAtLocation(view, Gravity.CENTER, 0, 0);
         pw.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -358,7 +359,7 @@ public class FaguangboFrag extends BaseFragment implements View.OnClickListener,
         final PopupWindow pw = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         pw.setFocusable(true);
         pw.setOutsideTouchable(false);
-        pw.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pw.showAtLocation(view, Gravity.CENTER, 0, 0);
         pw.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
