@@ -270,13 +270,13 @@ public class FaguangboFrag extends BaseFragment implements View.OnClickListener,
                 SToast.showToast("图片读取失败");
                 return;
             }
-            String str = Utils.FiletoString(destPath);
+            String encodedPic = Utils.FiletoString(destPath);
             // Pictures are joined with "@" and nothing comes before the first, so three pictures
             // give "a@b@c".
             if (sb.length() != 0) {
                 sb.append("@");
             }
-            sb.append(str);
+            sb.append(encodedPic);
         }
 
         // Maps the default code 2 to the 50000 m city radius, matching onActivityResult. The field
@@ -327,22 +327,22 @@ public class FaguangboFrag extends BaseFragment implements View.OnClickListener,
             lat = data.getDoubleExtra("lat", 0);
             lon = data.getDoubleExtra("lon", 0);
             //0：1公里 1：全区/县  2 : 全市(默认)
-            String str = "";
+            String positionStr = "";
             switch (position) {
                 case 0:
-                    str = "一公里";
+                    positionStr = "一公里";
                     position = 1000;
                     break;
                 case 1:
-                    str = "全区/县";
+                    positionStr = "全区/县";
                     position = 10000;
                     break;
                 case 2:
-                    str = "全市";
+                    positionStr = "全市";
                     position = 50000;
                     break;
             }
-            positionTv.setText(str);
+            positionTv.setText(positionStr);
         }
     }
 

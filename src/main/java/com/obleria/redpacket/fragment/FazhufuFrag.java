@@ -231,11 +231,11 @@ public class FazhufuFrag extends BaseFragment implements OnNetResultListener {
                 SToast.showToast("图片读取失败");
                 return;
             }
-            String str = Utils.FiletoString(destPath);
+            String encodedPic = Utils.FiletoString(destPath);
             if (sb.length() != 0) {
                 sb.append("@");
             }
-            sb.append(str);
+            sb.append(encodedPic);
         }
 
         // A coverage never chosen in ChoosePositionAct is still the index 2, so it is sent as

@@ -123,11 +123,11 @@ public class IssueRedpackageFragment extends BaseFragment implements OnNetResult
 
     @Override
     public void onSuccess(BaseResponseParams data, int flag) {
-        SendPackegBean recPackBean = (SendPackegBean) data;
-        tvReceiveMoney.setText(recPackBean.getSendSumMoney());
-        tvTotalMoney.setText(recPackBean.getOpenSumNo());
+        SendPackegBean sendPackBean = (SendPackegBean) data;
+        tvReceiveMoney.setText(sendPackBean.getSendSumMoney());
+        tvTotalMoney.setText(sendPackBean.getOpenSumNo());
 
-        List<SendPackegBean.DataBean> list = recPackBean.getData();
+        List<SendPackegBean.DataBean> list = sendPackBean.getData();
         // A reply without a data list is an empty page.
         if (list == null) list = new ArrayList<>();
         // state decides how the page is merged: 0 builds the adapter, 1 replaces the rows, 2
