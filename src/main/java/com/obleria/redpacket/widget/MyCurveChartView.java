@@ -198,7 +198,7 @@ public class MyCurveChartView extends View {
 		Path path = new Path();
 		Path pointLine = new Path();
 		path.moveTo(startX + (xValues[0] - xStart) * perLengthX,
-				(float) (startY - (yValues[0] - yStart) * perLengthY * fraction));
+				startY - (yValues[0] - yStart) * perLengthY * fraction);
 
 		int len = xValues.length;
 		float startXTemp = 0f, startYTemp = 0f, endXTemp = 0f, endYTemp = 0f;
@@ -208,10 +208,10 @@ public class MyCurveChartView extends View {
 			endXTemp = startX + (xValues[i + 1] - xStart) * perLengthX;
 			// 控制点X坐标
 			controlX = (startXTemp + endXTemp) / 2;
-			startYTemp = (float) (startY - (yValues[i] - yStart) * perLengthY
-					* fraction);
-			endYTemp = (float) (startY - (yValues[i + 1] - yStart) * perLengthY
-					* fraction);
+			startYTemp = startY - (yValues[i] - yStart) * perLengthY
+					* fraction;
+			endYTemp = startY - (yValues[i + 1] - yStart) * perLengthY
+					* fraction;
 
 			if (!isFillDownLineColor && i == 0) {
 				pointLine.moveTo(startXTemp, startYTemp);
@@ -271,17 +271,17 @@ public class MyCurveChartView extends View {
 		float stringLength = leftTxtPaint.measureText("" + zhenValues[0]);
 		canvas.drawText(
 				"" + zhenValues[0],
-				(float) (startX + (xValues[0] - xStart) * perLengthX)
+				(startX + (xValues[0] - xStart) * perLengthX)
 						- stringLength / 2 + 30,// 方便字体居中显示
-				(float) (startY - (yValues[0] - yStart) * perLengthY * fraction) + 30,
+				(startY - (yValues[0] - yStart) * perLengthY * fraction) + 30,
 				leftTxtPaint);
 		// 画数值在右侧,yValues.length - 1取到最后一个数组值
 		stringLength = leftTxtPaint.measureText(""
 				+ zhenValues[zhenValues.length - 1]);
 		canvas.drawText(
 				"" + zhenValues[zhenValues.length - 1],
-				(float) (mWidth - stringLength),
-				(float) (startY - (yValues[yValues.length - 1] - yStart)
+				mWidth - stringLength,
+				(startY - (yValues[yValues.length - 1] - yStart)
 						* perLengthY * fraction) - 20,
 				leftTxtPaint);
 
