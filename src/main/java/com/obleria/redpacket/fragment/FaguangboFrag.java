@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.Gravity;
@@ -225,7 +226,7 @@ public class FaguangboFrag extends BaseFragment implements View.OnClickListener,
         pw = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         pw.setFocusable(true);
         pw.setOutsideTouchable(false);
-        pw.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pw.showAtLocation(view, Gravity.CENTER, 0, 0);
         pw.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -269,13 +270,13 @@ public class FaguangboFrag extends BaseFragment implements View.OnClickListener,
                 SToast.showToast("图片读取失败");
                 return;
             }
-            String str = Utils.FiletoString(destPath);
+            String encodedPic = Utils.FiletoString(destPath);
             // Pictures are joined with "@" and nothing comes before the first, so three pictures
             // give "a@b@c".
             if (sb.length() != 0) {
                 sb.append("@");
             }
-            sb.append(str);
+            sb.append(encodedPic);
         }
 
         // Maps the default code 2 to the 50000 m city radius, matching onActivityResult. The field
@@ -326,22 +327,22 @@ public class FaguangboFrag extends BaseFragment implements View.OnClickListener,
             lat = data.getDoubleExtra("lat", 0);
             lon = data.getDoubleExtra("lon", 0);
             //0：1公里 1：全区/县  2 : 全市(默认)
-            String str = "";
+            String positionStr = "";
             switch (position) {
                 case 0:
-                    str = "一公里";
+                    positionStr = "一公里";
                     position = 1000;
                     break;
                 case 1:
-                    str = "全区/县";
+                    positionStr = "全区/县";
                     position = 10000;
                     break;
                 case 2:
-                    str = "全市";
+                    positionStr = "全市";
                     position = 50000;
                     break;
             }
-            positionTv.setText(str);
+            positionTv.setText(positionStr);
         }
     }
 
@@ -358,7 +359,7 @@ public class FaguangboFrag extends BaseFragment implements View.OnClickListener,
         final PopupWindow pw = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         pw.setFocusable(true);
         pw.setOutsideTouchable(false);
-        pw.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pw.showAtLocation(view, Gravity.CENTER, 0, 0);
         pw.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
