@@ -43,8 +43,8 @@ public class ShareAct extends BaseActivity{
 
     @Override
     protected void init() {
-        // The stored getCityId2 value is shown as a distance in metres.
-        juliTv.setText("当前距离："+PreferenceUtils.getCityId2()+"米");
+        // The stored getExploreKilometre value is shown as a distance in metres.
+        juliTv.setText("当前距离："+PreferenceUtils.getExploreKilometre()+"米");
         ViewGroup.LayoutParams layRedbagLp = shareLayout.getLayoutParams();
         // Sizes scale from a 750-wide design. At 1080 px width the height is 1080*765/750 = 1101
         // and the width is 619, using integer division. Multiplying first keeps the precision.
@@ -63,8 +63,8 @@ public class ShareAct extends BaseActivity{
         tvNickname.setText(PreferenceUtils.getNickName());
         ImageLoader.getInstance().displayImage(PreferenceUtils.getHeadImgUrl(), iv_head);
         layName.requestLayout();
-        // Loads the stored getCityId3 value as an image URL into iv2.
-        ImageLoader.getInstance().displayImage(PreferenceUtils.getCityId3(), iv2);
+        // Loads the stored getQRCode value as an image URL into iv2.
+        ImageLoader.getInstance().displayImage(PreferenceUtils.getQRCode(), iv2);
     }
 
     @OnClick({R.id.lin_back,R.id.tv_rule,R.id.btn_share })

@@ -189,9 +189,9 @@ public class HomeFrag extends BaseFragment implements View.OnClickListener,
      * -1, which only updates the balance. Both branches schedule the next 10-second refresh, so
      * the loop keeps itself going.
      */
-    private void requestUserData(int isFirst){
+    private void requestUserData(int balanceOnly){
         int flag = -1;
-        if(isFirst==0) flag = FLAG_GET_USER;
+        if(balanceOnly==0) flag = FLAG_GET_USER;
         mNetController.requestNet("GetUser", NetUtil.getParams("Openid"), NetUtil
                 .getParams(PreferenceUtils.getWxOpenid()), this, flag, "GetUserResult", UserInfo.class);
     }
@@ -454,7 +454,7 @@ public class HomeFrag extends BaseFragment implements View.OnClickListener,
                 // userInfo has to be set before this, because requestHongbao reads getIsExpand.
                 requestHongbao();
 
-                PreferenceUtils.setCityId3(userInfo.getQRCode());
+                PreferenceUtils.setQRCode(userInfo.getQRCode());
 
                 break;
             case FLAG_GET_HONGBAO://获取红包
@@ -475,7 +475,7 @@ public class HomeFrag extends BaseFragment implements View.OnClickListener,
                 marker.setPosition(new LatLng(marker.getPosition().getLatitude() - 0.0009 *
                         Utils.string2double(redBagData.getExploreKilometre()) / 100,marker.getPosition().getLongitude()));
                 marker.setTag("123");
-                PreferenceUtils.setCityId2(redBagData.getExploreKilometre());
+                PreferenceUtils.setExploreKilometre(redBagData.getExploreKilometre());
                 setRedbagMarker();
 
                 requestChengzhuData();

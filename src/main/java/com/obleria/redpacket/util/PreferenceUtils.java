@@ -173,23 +173,23 @@ public class PreferenceUtils {
         editor.apply();
     }
 
-    public static String getCityId2() {
+    public static String getExploreKilometre() {
         return getUserDataSp().getString("cityId2", "");
     }
 
-    public static void setCityId2(String cityId) {
+    public static void setExploreKilometre(String exploreKilometre) {
         SharedPreferences.Editor editor = getUserDataSp().edit();
-        editor.putString("cityId2", cityId);
+        editor.putString("cityId2", exploreKilometre);
         editor.apply();
     }
 
-    public static String getCityId3() {
+    public static String getQRCode() {
         return getUserDataSp().getString("cityId3", "");
     }
 
-    public static void setCityId3(String cityId) {
+    public static void setQRCode(String qrCode) {
         SharedPreferences.Editor editor = getUserDataSp().edit();
-        editor.putString("cityId3", cityId);
+        editor.putString("cityId3", qrCode);
         editor.apply();
     }
 
